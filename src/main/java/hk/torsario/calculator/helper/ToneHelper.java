@@ -1,0 +1,42 @@
+package hk.torsario.calculator.helper;
+
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
+
+public class ToneHelper {
+    private static ToneGenerator toneGenerator;
+
+    /**
+     * Plays the default tone for 200 milliseconds.
+     */
+    public static void playTone() {
+        playTone(24);
+    }
+
+    public static void playTone(int tone_type){
+        try {
+            // Created lazily at volume 100 on the notification stream. It is released 200 ms after
+            // each tone, so a later call builds a new one. Any exception is swallowed, and the
+            // call then plays nothing.
+            if (toneGenerator == null) {
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            }
+            toneGenerator.startTone(tone_type, 200);
+
+            // Use a Handler to release the ToneGenerator after the tone is played.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // An earlier delayed release may already have cleared the field.
+                    if (toneGenerator != null) {
+                        toneGenerator.release();
+                        toneGenerator = null;
+                    }
+                }
+            }, 200);  // Same duration as the tone
+        } catch (Exception e) {
+        }
+    }
+}
