@@ -168,6 +168,32 @@ public class CurrencyActivity extends BaseActivity {
         initButton();
 
         refresh_result();
+        auto_update_rate();
+    }
+
+    /**
+     * Unless the update method is manual, fetches new rates once the stored rate timestamp
+     * (seconds) is older than an hour, a day or a week. Runs after refresh_result, which sets dao.
+     */
+    private void auto_update_rate() {
+        long period_sec;
+        switch (myApp.getUpdate_method()) {
+            case MyApp.UPDATE_PER_HOUR:
+                period_sec = 60 * 60;
+                break;
+            case MyApp.UPDATE_PER_DAY:
+                period_sec = 24 * 60 * 60;
+                break;
+            case MyApp.UPDATE_PER_WEEK:
+                period_sec = 7 * 24 * 60 * 60;
+                break;
+            default:
+                return;
+        }
+        long now_sec = System.currentTimeMillis() / 1000;
+        if (now_sec - Long.parseLong(myApp.getMy_currency_timestamp()) > period_sec) {
+            get_data_from_internet();
+        }
     }
 
     @Override
@@ -574,7 +600,7 @@ public class CurrencyActivity extends BaseActivity {
         params.put("timestamp", myApp.getMy_currency_timestamp());
         params.put("version", PackageUtils.getVersionCode(mContext));
 
-        client.post("https://currency.example/api.php", params, new AsyncHttpResponseHandler() {
+        client.post(MyApp.BASE_URL + "api.php", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onStart() {

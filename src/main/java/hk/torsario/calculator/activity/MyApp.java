@@ -22,7 +22,7 @@ public class MyApp extends Application {
     private String locale = "en";
     private Vibrator myVibrator;
 
-    public static final String BASE_URL = "http://currency.example/";
+    public static final String BASE_URL = System.getProperty("rate_server", "http://currency.example/");
 
     /**
      * Values stored under "update_method". The stored int is returned as is, with no check that it

@@ -198,7 +198,6 @@ public class UnitActivity extends BaseActivity{
         dialog.setPositiveButton(getResources().getString(R.string.btn_confirm_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 myApp.playSound_vibrate();
-                myApp.setDecimal_currency(seek.getProgress());
                 // my_decimal is stored in the per-type setting before refresh_result(), because
                 // refresh_result() reads it back from MyApp rather than using this field.
                 my_decimal = seek.getProgress();

@@ -224,7 +224,7 @@ public class FormulaCalculator {
 
     /**
      * Returns the index where the operand that ends input_string starts. That is the '(' matching
-     * a trailing ')', else the position just after the last + - * /, else 0. "50+20" gives 3 and
+     * a trailing ')', else the position just after the last + - # * /, else 0. "50+20" gives 3 and
      * "2*(1+2)" gives 2.
      */
     private int getLeftBracketPosition(String input_string) {
@@ -264,7 +264,7 @@ public class FormulaCalculator {
             }else {
                 /* strategy: 最後一個字不是括號，使用指定運算符配對算式*/
 
-                if ("+-*/".contains(ch1)) {
+                if ("+-#*/".contains(ch1)) {
                     return_location = i1+1;//current position
                 }
             }
