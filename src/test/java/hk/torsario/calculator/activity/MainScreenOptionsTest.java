@@ -30,6 +30,7 @@ import java.math.RoundingMode;
 
 import hk.torsario.calculator.R;
 import hk.torsario.calculator.helper.DAOSqliteHelper;
+import hk.torsario.calculator.model.Unit;
 import hk.torsario.calculator.multilang.LanguageType;
 import hk.torsario.calculator.multilang.MultiLanguageUtil;
 
@@ -98,7 +99,8 @@ public class MainScreenOptionsTest {
         currency.onclick_currency_activity_pin_to_calculator(null);
         assertTrue(currency.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         press(main, R.id.btn_main_1, R.id.btn_main_0);
         DAOSqliteHelper dao = new DAOSqliteHelper(myApp);
         String rate = dao.get_rateStr_by_calculating("USD", "HKD", false);
@@ -107,6 +109,13 @@ public class MainScreenOptionsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_pin).getVisibility());
         assertEquals(amount + "  " + dao.get_unitDisplayName_ByUnitIdAndLocale("HKD", myApp.getLocale()),
                 text(main, R.id.tv_main_pin_to));
+
+        // a rate update while the converter is open shows when the main screen comes back
+        dao.rate_update(new Unit("HKD", Unit.TYPE_CURRENCY, "", "8", 0));
+        myApp.setNeed_show_new_rate(true);
+        controller.pause().resume();
+        assertTrue(text(main, R.id.tv_main_pin_to).startsWith("80  "));
+        assertFalse(myApp.getNeed_show_new_rate());
 
         press(main, R.id.btn_main_unpin);
         assertEquals(View.GONE, main.findViewById(R.id.ll_main_pin).getVisibility());
