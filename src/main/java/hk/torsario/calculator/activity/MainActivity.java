@@ -1,5 +1,7 @@
 package hk.torsario.calculator.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -455,6 +457,10 @@ public class MainActivity extends BaseActivity {
         int mWidth = parent.getWidth();
         ll_history_item_operation.setY(y - location[1]);
         ll_history_item_operation.setMinimumHeight(height);
+        // A slide-out still running would hide the panel when it ends.
+        if (animator_operation != null) {
+            animator_operation.cancel();
+        }
         ll_history_item_operation.setVisibility(View.VISIBLE);
         animator_operation = ObjectAnimator.ofFloat(ll_history_item_operation, "x", mWidth,
                 x - location[0] + recyclerview_history.getWidth() - ll_history_item_operation.getWidth());
@@ -469,8 +475,13 @@ public class MainActivity extends BaseActivity {
         View parent = (View) ll_history_item_operation.getParent();
         animator_operation = ObjectAnimator.ofFloat(ll_history_item_operation, "x", ll_history_item_operation.getX(), parent.getWidth());
         animator_operation.setDuration(200);
+        animator_operation.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ll_history_item_operation.setVisibility(View.INVISIBLE);
+            }
+        });
         animator_operation.start();
-        ll_history_item_operation.setVisibility(View.INVISIBLE);
     }
 
     /**

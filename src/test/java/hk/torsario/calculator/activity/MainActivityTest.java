@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import hk.torsario.calculator.R;
@@ -112,9 +113,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         row(activity, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, panel.getVisibility());
         activity.findViewById(R.id.btn_history_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.INVISIBLE, panel.getVisibility());
         assertEquals(1, list(activity).getAdapter().getItemCount());
 
         ArrayList<History> all = new DAOSqliteHelper(myApp).history_getAll();
