@@ -414,9 +414,10 @@ public class CurrencyActivity extends BaseActivity {
                 str_amount_input = str_amount_input.substring(0, str_amount_input.length() - 1);
             }
         }
-        // A leading dot becomes "0.", e.g. typing "." then "5" on an empty input gives "0.5".
-        if (key.equals(".") && str_amount_input.length() == 0) {
-            str_amount_input = "0" + ".";
+        // A dot that does not follow a digit becomes "0.", e.g. typing "." then "5" on an empty
+        // input gives "0.5", and "5+" then "." gives "5+0.".
+        if (key.equals(".") && !str_amount_input.matches(".*[0-9.]")) {
+            str_amount_input += "0" + ".";
         } else {
             str_amount_input += key;
         }
@@ -496,7 +497,7 @@ public class CurrencyActivity extends BaseActivity {
     public void refresh_result() {
         my_unit_id1 = myApp.getMy_currency_id1();
         my_unit_id2 = myApp.getMy_currency_id2();
-        tv_currency_converter_amount1.setText(MathUtils.valueToStringDecimalwithComma(str_amount_input, myDecimalFormat));
+        tv_currency_converter_amount1.setText(MathUtils.valueToStringDecimalwithComma(myApp.getMy_currency_amount(), myDecimalFormat));
         dao = new DAOSqliteHelper(mContext);
         curr_rate = dao.getOneCurrencyRate(my_unit_id1, myApp.getLocale());
         int img_resource = mContext.getResources().getIdentifier("flag_" + curr_rate.getUnit_id().toLowerCase(), "drawable", mContext.getPackageName());
@@ -884,6 +885,7 @@ public class CurrencyActivity extends BaseActivity {
                         str_main_calc_result = "(" + str_main_calc_result + ")";
                     }
                     str_amount_input += str_main_calc_result;
+                    isInputting = true;
                     refresh_calculation_result();
                     break;
                 case R.id.btn_ks_minus:

@@ -239,6 +239,7 @@ public class MainActivity extends BaseActivity {
                 myApp.playSound_vibrate();
                 myApp.setCustom_decimal_format(myApp.getTempSelectedDecimalFormat());
                 myDecimalFormat = myApp.getCustom_decimal_format();
+                ((TextView) findViewById(R.id.btn_main_dot)).setText(myDecimalFormat == CustomDecimalFormat.NORMAL ? "." : ",");
                 dialog.dismiss();
                 refresh_history();
                 refresh_calculation_result();
@@ -305,8 +306,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Same rules as the converters' inputKey: a second operator replaces the first, and a leading
-     * dot becomes "0.".
+     * Same rules as the converters' inputKey: a second operator replaces the first, and a dot
+     * that does not follow a digit becomes "0.".
      */
     private void inputKey(String key) {
         if (!isInputting) {
@@ -321,8 +322,8 @@ public class MainActivity extends BaseActivity {
                 str_input = str_input.substring(0, str_input.length() - 1);
             }
         }
-        if (key.equals(".") && str_input.length() == 0) {
-            str_input = "0" + ".";
+        if (key.equals(".") && !str_input.matches(".*[0-9.]")) {
+            str_input += "0" + ".";
         } else {
             str_input += key;
         }

@@ -294,11 +294,11 @@ public class TemperatureActivity extends BaseActivity {
             }
         }
 
-        // A leading dot becomes "0.", so the expression never starts with a bare separator. The
-        // dot key always sends "." even when its label shows ","; the expression keeps "." and
-        // only the display is formatted by myDecimalFormat.
-        if(str_value.equals(".") && str_amount_input.length() == 0) {
-            str_amount_input = "0.";
+        // A dot that does not follow a digit becomes "0.", so no number starts with a bare
+        // separator. The dot key always sends "." even when its label shows ","; the expression
+        // keeps "." and only the display is formatted by myDecimalFormat.
+        if(str_value.equals(".") && !str_amount_input.matches(".*[0-9.]")) {
+            str_amount_input += "0.";
         } else {
             str_amount_input += str_value;
         }
@@ -661,8 +661,10 @@ public class TemperatureActivity extends BaseActivity {
                     // wrap a negative result in brackets
                     if(firstChar.equals("-")) str_main_result_brackets = "(" + str_main_result_brackets + ")";
                     // This appends directly instead of going through inputKey, so operator
-                    // replacement and the new-expression reset are not applied here.
+                    // replacement and the new-expression reset are not applied here; the next key
+                    // appends to the value taken.
                     str_amount_input += str_main_result_brackets;
+                    isInputting = true;
                     refresh_calculation_result();
                     break;
                 case R.id.btn_ks_minus:

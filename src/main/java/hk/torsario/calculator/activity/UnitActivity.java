@@ -454,6 +454,7 @@ public class UnitActivity extends BaseActivity{
                         temp_get = "(" + temp_get + ")";
                     }
                     str_amount_input = str_amount_input + temp_get;
+                    isInputting = true;
                     refresh_calculation_result();
                     break;
                 case R.id.btn_ks_equal:
@@ -495,6 +496,7 @@ public class UnitActivity extends BaseActivity{
                     isInputting = false;
                     isShowKeyboard = false;
                     show_hide_keyboard();
+                    str_amount_input = get_saved_amount();
                     break;
                 default:
                     break;
@@ -520,9 +522,9 @@ public class UnitActivity extends BaseActivity{
         }
 
         if (mykey.equals(".")) {
-            // A leading dot becomes "0." so the expression always starts with a digit.
-            if (str_amount_input.length() == 0) {
-                str_amount_input = "0" + ".";
+            // A dot that does not follow a digit becomes "0." so every number starts with a digit.
+            if (!str_amount_input.matches(".*[0-9.]")) {
+                str_amount_input = str_amount_input + "0" + ".";
             } else {
                 str_amount_input = str_amount_input + mykey;
             }
@@ -609,6 +611,21 @@ public class UnitActivity extends BaseActivity{
         }
     }
 
+    private String get_saved_amount() {
+        switch (my_unit_type) {
+            case 2:
+                return myApp.getMy_weight_amount();
+            case 3:
+                return myApp.getMy_length_amount();
+            case 4:
+                return myApp.getMy_area_amount();
+            case 5:
+                return myApp.getMy_volume_amount();
+            default:
+                return "1";
+        }
+    }
+
     private void refresh_amount1_display() {
         tv_unit_converter_amount1.setText(MathUtils.valueToStringDecimalwithComma(str_amount_input, myDecimalFormat));
 
@@ -622,9 +639,9 @@ public class UnitActivity extends BaseActivity{
         my_unit_id1 = myApp.getMyUnitId(my_unit_type, true);
         my_unit_id2 = myApp.getMyUnitId(my_unit_type, false);
 
-        // Shows the in-memory input, while the conversion below uses the amount saved in MyApp.
-        // The two agree after OK, because OK saves the input before calling this.
-        tv_unit_converter_amount1.setText(MathUtils.valueToStringDecimalwithComma(str_amount_input, myDecimalFormat));
+        // Shows the amount saved in MyApp, which the conversion below uses, so unsaved keypad
+        // input never shows here.
+        tv_unit_converter_amount1.setText(MathUtils.valueToStringDecimalwithComma(get_saved_amount(), myDecimalFormat));
 
         dao = new DAOSqliteHelper(mContext);
 

@@ -231,7 +231,7 @@ public class ConvertersTest {
         return -1;
     }
 
-    private static void decimals(Activity a, int menu_id, int progress) {
+    static void decimals(Activity a, int menu_id, int progress) {
         a.onOptionsItemSelected(new RoboMenuItem(menu_id));
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((SeekBar) d.findViewById(R.id.dialog_decimal_seekBar1)).setProgress(progress);
