@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        setTitle(R.string.app_name);
         myApp = (MyApp) getApplicationContext();
         myApp.setLocale(MultiLanguageUtil.getInstance().getMyLanguage());
         myDecimalFormat = myApp.getCustom_decimal_format();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -146,16 +147,30 @@ public class MainScreenOptionsTest {
     }
 
     @Test
-    public void language_traditionalChinese_namesTheUnitsInTc() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        choose(menuDialog(main, R.id.menu_main_language), LanguageType.LANGUAGE_CHINESE_TRADITIONAL);
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_weight));
-        Activity unit = Robolectric.buildActivity(UnitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-
+    public void language_traditionalChinese_namesTheUnitsInTc_andEachChoiceTranslatesTheTitles() {
+        Activity unit = unitConverterIn(LanguageType.LANGUAGE_CHINESE_TRADITIONAL);
         DAOSqliteHelper dao = new DAOSqliteHelper(myApp);
         String tc = dao.getOneUnitDisplay(myApp.getMy_weight_id1(), "tc").getUnit_display_name();
         assertNotEquals(dao.getOneUnitDisplay(myApp.getMy_weight_id1(), "en").getUnit_display_name(), tc);
         assertEquals(tc, text(unit, R.id.tv_unit_converter_display_name1));
+        assertEquals("單位換算 (重量)", unit.getTitle().toString());
+
+        assertEquals("单位换算 (重量)", unitConverterIn(LanguageType.LANGUAGE_CHINESE_SIMPLIFIED).getTitle().toString());
+        assertEquals("Unit converter (Weight)", unitConverterIn(LanguageType.LANGUAGE_EN).getTitle().toString());
+        assertEquals("Unit converter (Weight)", unitConverterIn(LanguageType.LANGUAGE_FOLLOW_SYSTEM).getTitle().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void language_followSystem_onTraditionalChineseSystem() {
+        assertEquals("單位換算 (重量)", unitConverterIn(LanguageType.LANGUAGE_FOLLOW_SYSTEM).getTitle().toString());
+    }
+
+    private Activity unitConverterIn(int languageType) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        choose(menuDialog(main, R.id.menu_main_language), languageType);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_main_weight));
+        return Robolectric.buildActivity(UnitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static void press(Activity activity, int... ids) {
