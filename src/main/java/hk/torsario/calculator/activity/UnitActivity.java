@@ -252,24 +252,7 @@ public class UnitActivity extends BaseActivity{
     }
 
     private void initView() {
-        // Fallback for unit types outside 2 to 5, which have no stored amount.
-        str_amount_input = "1";
-        switch (my_unit_type) {
-            case 2:
-                str_amount_input = myApp.getMy_weight_amount();
-                break;
-            case 3:
-                str_amount_input = myApp.getMy_length_amount();
-                break;
-            case 4:
-                str_amount_input = myApp.getMy_area_amount();
-                break;
-            case 5:
-                str_amount_input = myApp.getMy_volume_amount();
-                break;
-            default:
-                break;
-        }
+        str_amount_input = get_saved_amount();
 
         recycleview_unit_converter = (RecyclerView) findViewById(R.id.recycleview_unit_converter);
 
@@ -611,6 +594,10 @@ public class UnitActivity extends BaseActivity{
         }
     }
 
+    /**
+     * The amount saved for this unit type; "1" for unit types outside 2 to 5, which have no stored
+     * amount.
+     */
     private String get_saved_amount() {
         switch (my_unit_type) {
             case 2:
