@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -277,7 +278,8 @@ public class CurrencyActivity extends BaseActivity {
 
     /**
      * While the keyboard is open, back closes it and discards typed input by restoring the stored
-     * amount. Otherwise back leaves the activity. The key is always consumed.
+     * amount, like Cancel, so the next key starts a new input. Otherwise back leaves the activity.
+     * The key is always consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -286,6 +288,7 @@ public class CurrencyActivity extends BaseActivity {
                 activity_exit();
             }
             if (mCurrent_status == STATUS_KEYBOARD) {
+                isInputting = false;
                 isShowKeyboard = false;
                 show_hide_keyboard();
                 str_amount_input = myApp.getMy_currency_amount();
@@ -615,11 +618,11 @@ public class CurrencyActivity extends BaseActivity {
                 // values.
                 processData(str_result);
                 myApp.setGoingToUpdateRate(false);
-                // Views are touched only while the activity is not finishing. The update flag is
-                // cleared either way.
+                // The spin timer is stopped even when the activity is finishing; other views are
+                // touched only while it is not. The update flag is cleared either way.
+                stop_animator();
                 if (CurrencyActivity.this != null && !CurrencyActivity.this.isFinishing()) {
                     refresh_result();
-                    stop_animator();
                     myApp.setNeed_show_new_rate(true);
                 }
             }
@@ -627,9 +630,9 @@ public class CurrencyActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 myApp.setGoingToUpdateRate(false);
+                stop_animator();
                 if (CurrencyActivity.this != null && !CurrencyActivity.this.isFinishing()) {
                     Toast.makeText(mContext, getResources().getString(R.string.str_error_network), Toast.LENGTH_LONG).show();
-                    stop_animator();
                 }
             }
 
@@ -638,7 +641,7 @@ public class CurrencyActivity extends BaseActivity {
 
     /**
      * Stops the spinning, clears the update flag and cancels the tick timer. The one-shot task
-     * sets the idle icon again one second later.
+     * sets the idle icon again one second later and then cancels its own timer.
      */
     private void stop_animator() {
         myApp.setGoingToUpdateRate(false);
@@ -663,18 +666,24 @@ public class CurrencyActivity extends BaseActivity {
                         iv_currency_converter_update_rotate.setImageResource(R.drawable.icon_refresh);
                     }
                 });
+                timer.cancel();
             }
         };
         timer.schedule(task, 1000);
     }
 
     /**
-     * An empty body is ignored. An app-update demand is checked before success, and when it is set
-     * no rates are stored.
+     * An empty body is ignored. A body that is not JSON, such as an error page, counts as a reply
+     * without success. An app-update demand is checked before success, and when it is set no rates
+     * are stored.
      */
     private void processData(String str_result) {
         if (!str_result.equals("")) {
-            mBean = JSON.parseObject(str_result, RateBeanData.class);
+            try {
+                mBean = JSON.parseObject(str_result, RateBeanData.class);
+            } catch (JSONException e) {
+                mBean = new RateBeanData();
+            }
             if (mBean.isUpdate_app()) {
                 if (CurrencyActivity.this != null && !CurrencyActivity.this.isFinishing()) {
                     DialogCustomUtils mDialogCustomUtils = new DialogCustomUtils(CurrencyActivity.this, getResources().getString(R.string.str_error_need_update_app));
@@ -878,11 +887,15 @@ public class CurrencyActivity extends BaseActivity {
                     break;
                 // Get is only enabled while the main result is non-empty, so the first character
                 // can be read. A negative value is wrapped, e.g. "5*" plus "-3" gives "5*(-3)".
+                // As the first key of a session it replaces the shown amount, like inputKey.
                 case R.id.btn_ks_get:
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.str_get_result_from_main_calc), Toast.LENGTH_SHORT).show();
                     String str_main_calc_result = myApp.getMain_calc_result();
                     if (str_main_calc_result.substring(0, 1).equals("-")) {
                         str_main_calc_result = "(" + str_main_calc_result + ")";
+                    }
+                    if (!isInputting) {
+                        str_amount_input = "";
                     }
                     str_amount_input += str_main_calc_result;
                     isInputting = true;

@@ -444,10 +444,10 @@ public class TemperatureActivity extends BaseActivity {
             // Back from the normal state sets RESULT_OK before finishing, while the ActionBar home
             // button only calls finish().
             if(mCurrent_status == STATUS_NORMAL) activity_exit();                    // Exit the Activity
-            // In keyboard state, Back only hides the keyboard and leaves the activity open.
+            // In keyboard state, Back hides the keyboard like Cancel and leaves the activity open.
             // mCurrent_status is unchanged by activity_exit, so at most one of these branches
             // runs.
-            if(mCurrent_status == STATUS_KEYBOARD) { isShowKeyboard = false; show_hide_keyboard();  }  // hide keyboard
+            if(mCurrent_status == STATUS_KEYBOARD) { isInputting = false; isShowKeyboard = false; show_hide_keyboard();  }  // hide keyboard
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -661,8 +661,9 @@ public class TemperatureActivity extends BaseActivity {
                     // wrap a negative result in brackets
                     if(firstChar.equals("-")) str_main_result_brackets = "(" + str_main_result_brackets + ")";
                     // This appends directly instead of going through inputKey, so operator
-                    // replacement and the new-expression reset are not applied here; the next key
-                    // appends to the value taken.
+                    // replacement is not applied here; as the first key of a session it replaces
+                    // the amount like inputKey, and the next key appends to the value taken.
+                    if(!isInputting) str_amount_input = "";
                     str_amount_input += str_main_result_brackets;
                     isInputting = true;
                     refresh_calculation_result();

@@ -24,6 +24,7 @@ import hk.torsario.calculator.R;
 import hk.torsario.calculator.multilang.MultiLanguageUtil;
 import hk.torsario.calculator.utils.DensityUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -201,6 +202,11 @@ public class TutorialActivity extends BaseActivity {
 
         InputStream is = context.getResources().openRawResource(rid);
         bitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -258,6 +264,15 @@ public class TutorialActivity extends BaseActivity {
         }
         mThread = new MyThread_scrollDownNotes();
         mThread.start();
+    }
+
+    /**
+     * The scroller stopped in onStop starts again, from the top of the notes.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        refresh_buttons();
     }
 
     @Override

@@ -230,15 +230,17 @@ public class UnitActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the keypad when it is open instead of leaving the screen. The key is always
-        // consumed, so the default back handling never runs.
+        // Back closes the keypad when it is open instead of leaving the screen, and drops the typed
+        // input like Cancel. The key is always consumed, so the default back handling never runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mCurrent_status == STATUS_NORMAL) {
                 activity_exit();
             }
             if (mCurrent_status == STATUS_KEYBOARD) {
+                isInputting = false;
                 isShowKeyboard = false;
                 show_hide_keyboard();
+                str_amount_input = get_saved_amount();
             }
             return true;
         } else {
@@ -435,6 +437,10 @@ public class UnitActivity extends BaseActivity{
                     // bracketed so that "3-" plus "-2" becomes "3-(-2)" rather than "3--2".
                     if (temp_get.substring(0, 1).equals("-")) {
                         temp_get = "(" + temp_get + ")";
+                    }
+                    // As the first key of a session it replaces the shown amount, like inputKey.
+                    if (!isInputting) {
+                        str_amount_input = "";
                     }
                     str_amount_input = str_amount_input + temp_get;
                     isInputting = true;

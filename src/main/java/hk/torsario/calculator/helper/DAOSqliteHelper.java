@@ -958,8 +958,7 @@ public class DAOSqliteHelper {
      */
     public double getRateByUnitId_BACKUP(String unitId) {
 
-        // -1 marks a missing unit. It then takes part in the division in
-        // get_rateStr_by_calculating_BACKUP like any other rate.
+        // -1 marks a missing unit, for which get_rateStr_by_calculating_BACKUP returns "".
         double rate = -1;
 
         SQLiteDatabase db = null;
@@ -1359,6 +1358,9 @@ public class DAOSqliteHelper {
             double fromRate, toRate;
             fromRate = getRateByUnitId_BACKUP(from_unit_id);
             toRate = getRateByUnitId_BACKUP(to_unit_id);
+            if (fromRate == -1 || toRate == -1) {
+                return new_result;
+            }
             // Concatenating a double yields Java's shortest text form, for example "2.0" or
             // "1.0E-5", and that text is what FormulaCalculator parses.
             String fromRateStr = "" + fromRate;

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 public class ToneHelper {
     private static ToneGenerator toneGenerator;
+    private static final Handler releaseHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Plays the default tone for 200 milliseconds.
@@ -18,15 +19,17 @@ public class ToneHelper {
     public static void playTone(int tone_type){
         try {
             // Created lazily at volume 100 on the notification stream. It is released 200 ms after
-            // each tone, so a later call builds a new one. Any exception is swallowed, and the
+            // the last tone, so a later call builds a new one. Any exception is swallowed, and the
             // call then plays nothing.
             if (toneGenerator == null) {
                 toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
             }
             toneGenerator.startTone(tone_type, 200);
 
-            // Use a Handler to release the ToneGenerator after the tone is played.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            // Use a Handler to release the ToneGenerator after the tone is played. A release still
+            // waiting from an earlier tone is dropped, so it cannot cut this tone short.
+            releaseHandler.removeCallbacksAndMessages(null);
+            releaseHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // An earlier delayed release may already have cleared the field.

@@ -66,10 +66,10 @@ public class DialogCustomUtils {
         Log.e("DialogCustomUtils", "[method]DialogCustomUtils(line: 61) --- : start");
         // 阻塞在消息循环中，直到 MyHandler 抛出异常跳出循环
         try {
-            // Looper.loop() does not return here. The exception thrown by MyHandler ends it, and
-            // any other exception raised while it runs also ends it and is swallowed.
+            // Looper.loop() does not return here. The exception thrown by MyHandler ends it; any
+            // other exception raised while it runs passes on to the caller.
             Looper.loop();
-        } catch (Exception ignored) {
+        } catch (QuitLoopException ignored) {
         }
         Log.e("DialogCustomUtils", "[method]DialogCustomUtils(line: 66) --- : End");
         return getResult() == SELECT_OK;
@@ -145,8 +145,12 @@ public class DialogCustomUtils {
         @Override
         public void handleMessage(Message msg) {
             // Throwing is the only way out of the nested loop in show().
-            throw new RuntimeException();
+            throw new QuitLoopException();
         }
+    }
+
+    /** Thrown only by MyHandler, so show() tells a button press from any other exception. */
+    private static class QuitLoopException extends RuntimeException {
     }
 
     private static Handler mHandler;

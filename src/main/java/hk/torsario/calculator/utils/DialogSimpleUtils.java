@@ -51,9 +51,9 @@ public class DialogSimpleUtils {
         // 阻塞在消息循环中，直到 MyHandler 抛出异常跳出循环
         try {
             // The loop ends only by an exception, normally the one MyHandler throws after a button
-            // press.
+            // press; any other one passes on to the caller.
             Looper.loop();
-        } catch (Exception ignored) {
+        } catch (QuitLoopException ignored) {
         }
         Log.e("DialogSimpleUtils", "[method]DialogSimpleUtils(line: 66) --- : End");
         return getResult() == SELECT_OK;
@@ -90,8 +90,12 @@ public class DialogSimpleUtils {
     private static class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            throw new RuntimeException();
+            throw new QuitLoopException();
         }
+    }
+
+    /** Thrown only by MyHandler, so show() tells a button press from any other exception. */
+    private static class QuitLoopException extends RuntimeException {
     }
 
     private static Handler mHandler;

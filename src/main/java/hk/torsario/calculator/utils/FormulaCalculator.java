@@ -114,7 +114,8 @@ public class FormulaCalculator {
         } catch (Exception ex2) {
             ex2.printStackTrace();
         }
-        if (!isRightFormat) {
+        // Only when no exception named the problem already, so an unmatched ')' keeps its remark.
+        if (!isRightFormat && myR.getError_Remark().equals("")) {
             myR.setError_Remark("算式格式有錯誤2！");
         }
         myR.setResult_big_decimal(result_str);

@@ -3,6 +3,7 @@ package hk.torsario.calculator.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,9 +28,11 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 
 import hk.torsario.calculator.R;
 import hk.torsario.calculator.helper.DAOSqliteHelper;
@@ -154,11 +157,45 @@ public class CurrencyRateUpdateTest {
         assertEquals(eur, dao.getRateByUnitId("EUR"));
         assertEquals(timestamp, myApp.getMy_currency_timestamp());
 
+        // an error page instead of JSON is a failed update too
+        reply = "<html>Internal error</html>";
+        tapRefresh(activity);
+        assertEquals(activity.getString(R.string.str_error_fail_update), ShadowToast.getTextOfLatestToast());
+        assertEquals(eur, dao.getRateByUnitId("EUR"));
+
         server.stop(0);
         server = null;
         tapRefresh(activity);
         assertEquals(activity.getString(R.string.str_error_network), ShadowToast.getTextOfLatestToast());
         assertEquals(eur, dao.getRateByUnitId("EUR"));
+    }
+
+    @Test
+    public void leavingWhileAnUpdateRuns_stopsItsTimers() throws Exception {
+        CurrencyActivity activity = open(MyApp.UPDATE_MANUAL);
+        Set<Thread> before = timerThreads();
+        ((View) activity.findViewById(R.id.iv_currency_converter_update_rotate).getParent()).performClick();
+        activity.finish();
+        awaitUpdate();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        long end = System.currentTimeMillis() + 5000;
+        while (!started.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            started.removeIf(thread -> !thread.isAlive());
+        }
+        assertTrue("timers still running: " + started, started.isEmpty());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,52 @@ public class KeypadRulesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(",", text(main, R.id.btn_main_dot));
+    }
+
+    /** Back on an open keypad drops the typed input, and Get as a session's first key replaces the amount. */
+    @Test
+    public void backDropsTypedInput_getFirstReplacesAmount() {
+        app.setMain_calc_result("4");
+        app.setMy_currency_amount("10");
+        CurrencyActivity currency = Robolectric.buildActivity(CurrencyActivity.class).setup().get();
+        backThenGet(currency, () -> currency.onclick_currency_activity_show_keyboard(null));
+        assertEquals("7", app.getMy_currency_amount());
+        click(currency, R.id.btn_ks_ok);
+        assertEquals("4", app.getMy_currency_amount());
+
+        app.setSelected_unit_type(2);
+        app.setMy_weight_amount("10");
+        UnitActivity unit = Robolectric.buildActivity(UnitActivity.class).setup().get();
+        unit.onclick_unit_activity_show_keyboard(null);
+        click(unit, R.id.btn_ks_3);
+        back(unit);
+        unit.onclick_unit_activity_show_keyboard(null);
+        assertEquals("10", keypad(unit));
+        backThenGet(unit, () -> unit.onclick_unit_activity_show_keyboard(null));
+        assertEquals("7", app.getMy_weight_amount());
+        click(unit, R.id.btn_ks_ok);
+        assertEquals("4", app.getMy_weight_amount());
+
+        TemperatureActivity temperature = Robolectric.buildActivity(TemperatureActivity.class).setup().get();
+        backThenGet(temperature, () -> temperature.onclick_temperature_activity_show_keyboard(null));
+        assertEquals("7", app.getMy_temperature_amount());
+        click(temperature, R.id.btn_ks_ok);
+        assertEquals("4", app.getMy_temperature_amount());
+    }
+
+    /** Types 3, Back, then 7 and OK; opens the keypad again and presses Get. */
+    private static void backThenGet(android.app.Activity activity, Runnable open) {
+        open.run();
+        click(activity, R.id.btn_ks_3);
+        back(activity);
+        open.run();
+        click(activity, R.id.btn_ks_7, R.id.btn_ks_ok);
+        open.run();
+        click(activity, R.id.btn_ks_get);
+    }
+
+    private static void back(android.app.Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     private static String keypad(android.app.Activity activity) {

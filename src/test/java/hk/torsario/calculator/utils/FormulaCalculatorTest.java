@@ -60,8 +60,7 @@ public class FormulaCalculatorTest {
             assertEquals(bad, "括號前後有問題！", remark(bad));
         }
         assertEquals("有左括號沒有配對！", remark("(2+3"));
-        // an unmatched ')' also clears isRightFormat, whose remark comes last
-        assertEquals("算式格式有錯誤2！", remark("2+3)"));
+        assertEquals("有右括號沒有配對！", remark("2+3)"));
         for (String bad : new String[]{"5%3", "%+5", "2*%"}) {
             assertEquals(bad, "百分號有問題！", remark(bad));
         }
