@@ -155,9 +155,9 @@ public class SettingsActivity extends BaseActivity {
         TextView tvTitle = (TextView)findViewById(R.id.tv_settings_update_title);
         TextView tvDescription = (TextView)findViewById(R.id.tv_settings_update_description);
 
-        // Values below 3 show the automatic title, and 3 or more show the manual one. For example,
-        // 2 gives the automatic title and 3 gives the manual one.
-        if(update_method < 3) {
+        // Values below UPDATE_MANUAL show the automatic title, and UPDATE_MANUAL or more show the
+        // manual one.
+        if(update_method < MyApp.UPDATE_MANUAL) {
             tvTitle.setText(getResources().getString(R.string.setting_rate_auto));
         } else {
             tvTitle.setText(getResources().getString(R.string.setting_rate_manually));

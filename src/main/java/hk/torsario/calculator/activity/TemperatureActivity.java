@@ -460,7 +460,7 @@ public class TemperatureActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // On API 21 and above the up arrow is replaced with a white icon. No menu items are
         // inflated, so true only makes the menu available.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_white_24dp);
             if(getSupportActionBar() != null) getSupportActionBar().setHomeAsUpIndicator(upArrow);

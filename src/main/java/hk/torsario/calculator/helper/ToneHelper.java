@@ -13,16 +13,16 @@ public class ToneHelper {
      * Plays the default tone for 200 milliseconds.
      */
     public static void playTone() {
-        playTone(24);
+        playTone(ToneGenerator.TONE_PROP_BEEP);
     }
 
     public static void playTone(int tone_type){
         try {
-            // Created lazily at volume 100 on the notification stream. It is released 200 ms after
+            // Created lazily at full volume on the notification stream. It is released 200 ms after
             // the last tone, so a later call builds a new one. Any exception is swallowed, and the
             // call then plays nothing.
             if (toneGenerator == null) {
-                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
             }
             toneGenerator.startTone(tone_type, 200);
 

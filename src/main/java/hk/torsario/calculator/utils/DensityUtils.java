@@ -26,7 +26,7 @@ public class DensityUtils {
         try {
             // Below API 17 neither call runs, so the result is 0. getSize runs only if getRealSize
             // is missing at runtime.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(outPoint);
             }
         } catch (NoSuchMethodError ignored) {
@@ -43,7 +43,7 @@ public class DensityUtils {
         Display display = ((Activity) activity).getWindowManager().getDefaultDisplay();
         Point outPoint = new Point();
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(outPoint);
             }
         } catch (NoSuchMethodError ignored) {

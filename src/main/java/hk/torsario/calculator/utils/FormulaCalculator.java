@@ -47,15 +47,12 @@ public class FormulaCalculator {
     }
 
 
-    /**
-     * Rounding mode 4 is BigDecimal.ROUND_HALF_UP.
-     */
     public String getResult(String input, int decimal) {
-        return getResult(input, decimal, 4);
+        return getResult(input, decimal, BigDecimal.ROUND_HALF_UP);
     }
 
     public MyResult getMyResult(String input, int decimal) {
-        return getMyResult(input, decimal, 4);
+        return getMyResult(input, decimal, BigDecimal.ROUND_HALF_UP);
     }
 
 
