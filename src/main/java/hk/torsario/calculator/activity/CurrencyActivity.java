@@ -724,7 +724,7 @@ public class CurrencyActivity extends BaseActivity {
                         String rate = data.getV();
                         String description = "";
                         int delete_flag = 0;
-                        Unit new_unit = new Unit(unit, 1, description, rate, delete_flag);
+                        Unit new_unit = new Unit(unit, Unit.TYPE_CURRENCY, description, rate, delete_flag);
                         if (dao.checkIfRateExist(unit)) {
                             dao.rate_update(new_unit);
                         } else {
@@ -806,7 +806,7 @@ public class CurrencyActivity extends BaseActivity {
     public void onclick_currency_activity_pin_to_calculator(View v) {
         myApp.playSound_vibrate();
         myApp.setIsPinToCalculator(true);
-        myApp.setShowing_unit_type(1);
+        myApp.setShowing_unit_type(Unit.TYPE_CURRENCY);
         myApp.setShowing_unit_id_from(myApp.getMy_currency_id1());
         myApp.setShowing_unit_id_to(myApp.getMy_currency_id2());
         activity_exit();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 
 import hk.torsario.calculator.helper.ToneHelper;
+import hk.torsario.calculator.model.Unit;
 import hk.torsario.calculator.multilang.CustomDecimalFormat;
 import hk.torsario.calculator.multilang.MultiLanguageUtil;
 import hk.torsario.calculator.utils.SharedPreferenceUtils;
@@ -34,7 +35,7 @@ public class MyApp extends Application {
     public static final int UPDATE_MANUAL = 3;
 
     private CustomDecimalFormat customDecimalFormat = CustomDecimalFormat.NORMAL;
-    private int showing_unit_type = 1;
+    private int showing_unit_type = Unit.TYPE_CURRENCY;
     /**
      * Replaced in onCreate with "USD" and "HKD" when nothing is stored, so an empty string is only
      * seen before onCreate runs.
@@ -61,7 +62,7 @@ public class MyApp extends Application {
      * Type codes as used by getCurrentUnitId and getCurrentSeqNo: 1 currency, 2 weight, 3 length,
      * 4 area, 5 volume. Temperature has no case there.
      */
-    private int current_selecting_type = 1; //convert which type of unit
+    private int current_selecting_type = Unit.TYPE_CURRENCY; //convert which type of unit
     /**
      * Only 1 selects the first slot; every other value selects the second.
      */
@@ -69,7 +70,7 @@ public class MyApp extends Application {
     private String current_selecting_rate_str = "";
     private double current_selecting_rate = 1;
 
-    private int selected_unit_type = 1;
+    private int selected_unit_type = Unit.TYPE_CURRENCY;
 
     /**
      * The sequence numbers are never persisted and restart at 0, while the matching ids are
@@ -217,7 +218,7 @@ public class MyApp extends Application {
         // Kept as text. The first-run default "1.0" pairs with the default from and to ids read
         // just above.
         showing_rate_str = sp.getString(sContext, "showing_rate_str", "1.0");
-        showing_unit_type = sp.getInt(sContext, "showing_unit_type", 1);
+        showing_unit_type = sp.getInt(sContext, "showing_unit_type", Unit.TYPE_CURRENCY);
 
         my_currency_id1 = sp.getString(sContext, "my_currency_id1", "USD");
         my_currency_id2 = sp.getString(sContext, "my_currency_id2", "EUR");
@@ -381,19 +382,19 @@ public class MyApp extends Application {
     public String getCurrentUnitId(){ //get current selected unit id
         String result = "";
         switch (current_selecting_type){
-            case 1:
+            case Unit.TYPE_CURRENCY:
                 result = current_selecting_mode == 1 ? my_currency_id1 : my_currency_id2;
                 break;
-            case 2:
+            case Unit.TYPE_WEIGHT:
                 result = current_selecting_mode == 1 ? my_weight_id1 : my_weight_id2;
                 break;
-            case 3:
+            case Unit.TYPE_LENGTH:
                 result = current_selecting_mode == 1 ? my_length_id1 : my_length_id2;
                 break;
-            case 4:
+            case Unit.TYPE_AREA:
                 result = current_selecting_mode == 1 ? my_area_id1 : my_area_id2;
                 break;
-            case 5:
+            case Unit.TYPE_VOLUME:
                 result = current_selecting_mode == 1 ? my_volume_id1 : my_volume_id2;
                 break;
             default:
@@ -409,19 +410,19 @@ public class MyApp extends Application {
     public int getCurrentSeqNo(){
         int result = -1;
         switch (current_selecting_type){
-            case 1:
+            case Unit.TYPE_CURRENCY:
                 result = current_selecting_mode == 1 ? my_currency_no1 : my_currency_no2;
                 break;
-            case 2:
+            case Unit.TYPE_WEIGHT:
                 result = current_selecting_mode == 1 ? my_weight_no1 : my_weight_no2;
                 break;
-            case 3:
+            case Unit.TYPE_LENGTH:
                 result = current_selecting_mode == 1 ? my_length_no1 : my_length_no2;
                 break;
-            case 4:
+            case Unit.TYPE_AREA:
                 result = current_selecting_mode == 1 ? my_area_no1 : my_area_no2;
                 break;
-            case 5:
+            case Unit.TYPE_VOLUME:
                 result = current_selecting_mode == 1 ? my_volume_no1 : my_volume_no2;
                 break;
             default:
@@ -692,19 +693,19 @@ public class MyApp extends Application {
     public String getMyUnitId(int type, boolean isFirst){
         String result = "";
         switch (type){
-            case 1:
+            case Unit.TYPE_CURRENCY:
                 result = isFirst ? getMy_currency_id1() : getMy_currency_id2();
                 break;
-            case 2:
+            case Unit.TYPE_WEIGHT:
                 result = isFirst ? getMy_weight_id1() : getMy_weight_id2();
                 break;
-            case 3:
+            case Unit.TYPE_LENGTH:
                 result = isFirst ? getMy_length_id1() : getMy_length_id2();
                 break;
-            case 4:
+            case Unit.TYPE_AREA:
                 result = isFirst ? getMy_area_id1() : getMy_area_id2();
                 break;
-            case 5:
+            case Unit.TYPE_VOLUME:
                 result = isFirst ? getMy_volume_id1() : getMy_volume_id2();
                 break;
             default:

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.MobileAds;
 import hk.torsario.calculator.R;
 import hk.torsario.calculator.adapter.TemperatureRVAdapter;
 import hk.torsario.calculator.model.Temperature;
+import hk.torsario.calculator.model.Unit;
 import hk.torsario.calculator.multilang.CustomDecimalFormat;
 import hk.torsario.calculator.utils.FormulaCalculator;
 import hk.torsario.calculator.utils.MathUtils;
@@ -36,7 +37,7 @@ public class TemperatureActivity extends BaseActivity {
     private Context    mContext = this;
     private MyApp      myApp;
     private CustomDecimalFormat myDecimalFormat = CustomDecimalFormat.NORMAL;
-    private int        my_unit_type = 20;
+    private int        my_unit_type = Unit.TYPE_TEMPERATURE;
 
     private ArrayList<Temperature> arrayList  = new ArrayList<>();   // Temperature List
     private ArrayList<Temperature> arrayList1 = new ArrayList<>();   // Celsius

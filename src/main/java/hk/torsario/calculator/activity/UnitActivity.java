@@ -28,6 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 import hk.torsario.calculator.R;
 import hk.torsario.calculator.adapter.Unit1RVAdapter;
 import hk.torsario.calculator.helper.DAOSqliteHelper;
+import hk.torsario.calculator.model.Unit;
 import hk.torsario.calculator.model.UnitDisplay;
 import hk.torsario.calculator.multilang.CustomDecimalFormat;
 import hk.torsario.calculator.multilang.MultiLanguageUtil;
@@ -93,21 +94,20 @@ public class UnitActivity extends BaseActivity{
 
         my_unit_type = myApp.getSelected_unit_type();
         String str_unit_type = "";
-        // unit types: 2 weight, 3 length, 4 area, 5 volume
         switch (my_unit_type) {
-            case 2:
+            case Unit.TYPE_WEIGHT:
                 str_unit_type = mContext.getResources().getString(R.string.str_weight);
                 my_decimal = myApp.getDecimal_weight();
                 break;
-            case 3:
+            case Unit.TYPE_LENGTH:
                 str_unit_type = mContext.getResources().getString(R.string.str_length);
                 my_decimal = myApp.getDecimal_length();
                 break;
-            case 4:
+            case Unit.TYPE_AREA:
                 str_unit_type = mContext.getResources().getString(R.string.str_area);
                 my_decimal = myApp.getDecimal_area();
                 break;
-            case 5:
+            case Unit.TYPE_VOLUME:
                 str_unit_type = mContext.getResources().getString(R.string.str_volume);
                 my_decimal = myApp.getDecimal_volume();
                 break;
@@ -203,16 +203,16 @@ public class UnitActivity extends BaseActivity{
                 my_decimal = seek.getProgress();
 
                 switch (my_unit_type) {
-                    case 2:
+                    case Unit.TYPE_WEIGHT:
                         myApp.setDecimal_weight(my_decimal);
                         break;
-                    case 3:
+                    case Unit.TYPE_LENGTH:
                         myApp.setDecimal_length(my_decimal);
                         break;
-                    case 4:
+                    case Unit.TYPE_AREA:
                         myApp.setDecimal_area(my_decimal);
                         break;
-                    case 5:
+                    case Unit.TYPE_VOLUME:
                         myApp.setDecimal_volume(my_decimal);
                         break;
                     default:
@@ -457,16 +457,16 @@ public class UnitActivity extends BaseActivity{
                     press_button_equal();
 
                     switch (my_unit_type) {
-                        case 2:
+                        case Unit.TYPE_WEIGHT:
                             myApp.setMy_weight_amount(str_amount_input);
                             break;
-                        case 3:
+                        case Unit.TYPE_LENGTH:
                             myApp.setMy_length_amount(str_amount_input);
                             break;
-                        case 4:
+                        case Unit.TYPE_AREA:
                             myApp.setMy_area_amount(str_amount_input);
                             break;
-                        case 5:
+                        case Unit.TYPE_VOLUME:
                             myApp.setMy_volume_amount(str_amount_input);
                             break;
                         default:
@@ -606,13 +606,13 @@ public class UnitActivity extends BaseActivity{
      */
     private String get_saved_amount() {
         switch (my_unit_type) {
-            case 2:
+            case Unit.TYPE_WEIGHT:
                 return myApp.getMy_weight_amount();
-            case 3:
+            case Unit.TYPE_LENGTH:
                 return myApp.getMy_length_amount();
-            case 4:
+            case Unit.TYPE_AREA:
                 return myApp.getMy_area_amount();
-            case 5:
+            case Unit.TYPE_VOLUME:
                 return myApp.getMy_volume_amount();
             default:
                 return "1";
@@ -665,19 +665,19 @@ public class UnitActivity extends BaseActivity{
             // Decimals and amount are re-read from MyApp so changes from the dialog or from OK are
             // picked up.
             switch (my_unit_type) {
-                case 2:
+                case Unit.TYPE_WEIGHT:
                     my_decimal = myApp.getDecimal_weight();
                     str_amount = myApp.getMy_weight_amount();
                     break;
-                case 3:
+                case Unit.TYPE_LENGTH:
                     my_decimal = myApp.getDecimal_length();
                     str_amount = myApp.getMy_length_amount();
                     break;
-                case 4:
+                case Unit.TYPE_AREA:
                     my_decimal = myApp.getDecimal_area();
                     str_amount = myApp.getMy_area_amount();
                     break;
-                case 5:
+                case Unit.TYPE_VOLUME:
                     my_decimal = myApp.getDecimal_volume();
                     str_amount = myApp.getMy_volume_amount();
                     break;
@@ -746,19 +746,19 @@ public class UnitActivity extends BaseActivity{
         String myid1 = myApp.getMyUnitId(my_unit_type, true);
 
         switch (my_unit_type) {
-            case 2:
+            case Unit.TYPE_WEIGHT:
                 myApp.setMy_weight_id1(myApp.getMy_weight_id2());
                 myApp.setMy_weight_id2(myid1);
                 break;
-            case 3:
+            case Unit.TYPE_LENGTH:
                 myApp.setMy_length_id1(myApp.getMy_length_id2());
                 myApp.setMy_length_id2(myid1);
                 break;
-            case 4:
+            case Unit.TYPE_AREA:
                 myApp.setMy_area_id1(myApp.getMy_area_id2());
                 myApp.setMy_area_id2(myid1);
                 break;
-            case 5:
+            case Unit.TYPE_VOLUME:
                 myApp.setMy_volume_id1(myApp.getMy_volume_id2());
                 myApp.setMy_volume_id2(myid1);
                 break;
@@ -788,19 +788,19 @@ public class UnitActivity extends BaseActivity{
         myApp.setIsPinToCalculator(true);
         myApp.setShowing_unit_type(my_unit_type);
         switch (my_unit_type) {
-            case 2:
+            case Unit.TYPE_WEIGHT:
                 myApp.setShowing_unit_id_from(myApp.getMy_weight_id1());
                 myApp.setShowing_unit_id_to(myApp.getMy_weight_id2());
                 break;
-            case 3:
+            case Unit.TYPE_LENGTH:
                 myApp.setShowing_unit_id_from(myApp.getMy_length_id1());
                 myApp.setShowing_unit_id_to(myApp.getMy_length_id2());
                 break;
-            case 4:
+            case Unit.TYPE_AREA:
                 myApp.setShowing_unit_id_from(myApp.getMy_area_id1());
                 myApp.setShowing_unit_id_to(myApp.getMy_area_id2());
                 break;
-            case 5:
+            case Unit.TYPE_VOLUME:
                 myApp.setShowing_unit_id_from(myApp.getMy_volume_id1());
                 myApp.setShowing_unit_id_to(myApp.getMy_volume_id2());
                 break;
