@@ -209,9 +209,8 @@ public class SettingsActivity extends BaseActivity {
         builder.setTitle(getResources().getString(R.string.setting_rate_title));
         // The stored method is preselected. The position of the tapped option is saved as the new
         // method, so the order of the select items must match the order of the description array.
-        int checkedItem = update_method;
         builder.setSingleChoiceItems(strings_rate_select_items,
-                checkedItem, new DialogInterface.OnClickListener() {
+                update_method, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // If saving or refreshing throws, the stack trace is printed and dismiss
                         // is skipped, so the dialog stays open.

@@ -40,7 +40,6 @@ public class DAOSqliteHelper {
      */
     public InputStep step_getById(int id) {
 
-        ArrayList<InputStep> list = new ArrayList<InputStep>();
         InputStep inputStep = null;
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -111,36 +110,28 @@ public class DAOSqliteHelper {
      * Returns the nearest lower step id, or -1 when currentId is already the lowest.
      */
     public int getStepIdPrev(int currentId) {
-        int id = -1;
-        id = getOneStepId(2, currentId);
-        return id;
+        return getOneStepId(MyConstant.PREVIOUS1, currentId);
     }
 
     /**
      * Returns the nearest higher step id, or -1 when currentId is already the highest.
      */
     public int getStepIdNext(int currentId) {
-        int id = -1;
-        id = getOneStepId(3, currentId);
-        return id;
+        return getOneStepId(MyConstant.NEXT1, currentId);
     }
 
     /**
      * Returns -1 when inputstep is empty.
      */
     public int getStepIdFirst() {
-        int id = -1;
-        id = getOneStepId(1);
-        return id;
+        return getOneStepId(MyConstant.FIRST1);
     }
 
     /**
      * Returns the highest step id, or -1 when inputstep is empty.
      */
     public int getStepIdLast() {
-        int id = -1;
-        id = getOneStepId(4);
-        return id;
+        return getOneStepId(MyConstant.LAST1);
     }
 
     /**
@@ -166,16 +157,16 @@ public class DAOSqliteHelper {
         // Type 2 finds the largest id below currentId and type 3 the smallest id above it. Type 4
         // takes the highest id. Type 1 and any other value add neither a filter nor an order.
         switch (type) {
-            case 2:
+            case MyConstant.PREVIOUS1:
                 where = " WHERE id<? ";
                 orderby = " ORDER BY id DESC";
 
                 break;
-            case 3:
+            case MyConstant.NEXT1:
                 where = " WHERE id>? ";
                 orderby = " ORDER BY id";
                 break;
-            case 4:
+            case MyConstant.LAST1:
                 orderby = " ORDER BY id DESC";
                 break;
             default:
@@ -191,7 +182,7 @@ public class DAOSqliteHelper {
             // Types 1 and 4 have no "?" in their SQL, so they must bind no argument. Binding
             // currentId there would be rejected as too many bind arguments, and the method would
             // return -1.
-            if (type == 1 || type == 4) {
+            if (type == MyConstant.FIRST1 || type == MyConstant.LAST1) {
                 cursor = db.rawQuery(SQL, new String[]{});
             } else {
                 cursor = db.rawQuery(SQL,
@@ -1363,10 +1354,8 @@ public class DAOSqliteHelper {
             }
             // Concatenating a double yields Java's shortest text form, for example "2.0" or
             // "1.0E-5", and that text is what FormulaCalculator parses.
-            String fromRateStr = "" + fromRate;
-            String toRateStr = "" + toRate;
             FormulaCalculator formulaCalculator = new FormulaCalculator();
-            String formula = toRateStr + "/" + fromRateStr;
+            String formula = toRate + "/" + fromRate;
             int demical_num = 10;
             new_result = formulaCalculator.getMyResult(formula, demical_num).getStr_result();
             new_result = MathUtils.trimZeroDemical(new_result);
@@ -1395,7 +1384,6 @@ public class DAOSqliteHelper {
                 String formula = new_result_integer + "+" + new_result_demical_num_new;
                 int demical_num = 10;
                 String new_result_middle = formulaCalculator.getMyResult(formula, demical_num).getStr_result();
-                MathUtils.trimZeroDemical(new_result_middle);
                 new_result = MathUtils.trimZeroDemical(new_result_middle);
             }
         }
@@ -1424,12 +1412,10 @@ public class DAOSqliteHelper {
             String fromRate, toRate;
             fromRate = getRateByUnitId(from_unit_id);
             toRate = getRateByUnitId(to_unit_id);
-            String fromRateStr = "" + fromRate;
-            String toRateStr = "" + toRate;
             FormulaCalculator formulaCalculator = new FormulaCalculator();
             // The result is the to-rate divided by the from-rate. For example, a from-rate of 2
             // and a to-rate of 10 give "10/2", which is 5.
-            String formula = toRateStr + "/" + fromRateStr;
+            String formula = toRate + "/" + fromRate;
             // The division is first worked out at 15 decimals; the branches below then cut it down
             // for display.
             int demical_num = 15;
@@ -1458,7 +1444,6 @@ public class DAOSqliteHelper {
                         }
                         FormulaCalculator formulaCalculator = new FormulaCalculator();
                         String new_result_middle = formulaCalculator.getMyResult(new_result, after_demical_num).getStr_result();
-                        MathUtils.trimZeroDemical(new_result_middle);
                         new_result = MathUtils.trimZeroDemical(new_result_middle);
                     }
                 }
@@ -1485,7 +1470,6 @@ public class DAOSqliteHelper {
 
                     FormulaCalculator formulaCalculator = new FormulaCalculator();
                     String new_result_middle = formulaCalculator.getMyResult(new_result, demical_num).getStr_result();
-                    MathUtils.trimZeroDemical(new_result_middle);
                     new_result = MathUtils.trimZeroDemical(new_result_middle);
                 }
             }

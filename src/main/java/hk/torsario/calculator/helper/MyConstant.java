@@ -5,9 +5,9 @@ package hk.torsario.calculator.helper;
  * keep them distinct.
  */
 public class MyConstant {
-    public static int FIRST1 = 1;
-    public static int PREVIOUS1 = 2;
-    public static int NEXT1 = 3;
-    public static int LAST1 = 4;
-    public static int ALL1 = 5;
+    public static final int FIRST1 = 1;
+    public static final int PREVIOUS1 = 2;
+    public static final int NEXT1 = 3;
+    public static final int LAST1 = 4;
+    public static final int ALL1 = 5;
 }
