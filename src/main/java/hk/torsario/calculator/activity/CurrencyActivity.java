@@ -236,8 +236,8 @@ public class CurrencyActivity extends BaseActivity {
      */
     private void ShowDialog_Decimal() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater layout2 = this.getLayoutInflater();
-        View decimalview = layout2.inflate(R.layout.util_dialog_decimal, null);
+        LayoutInflater inflater = this.getLayoutInflater();
+        View decimalview = inflater.inflate(R.layout.util_dialog_decimal, null);
         final TextView decimal_title = (TextView) decimalview.findViewById(R.id.dialog_decimal_title);
         builder.setTitle(getResources().getString(R.string.str_number_of_decimals));
         builder.setView(decimalview);
@@ -723,8 +723,8 @@ public class CurrencyActivity extends BaseActivity {
                         String unit = data.getK();
                         String rate = data.getV();
                         String description = "";
-                        int delete_flag = 0;
-                        Unit new_unit = new Unit(unit, Unit.TYPE_CURRENCY, description, rate, delete_flag);
+                        int is_favorite = 0;
+                        Unit new_unit = new Unit(unit, Unit.TYPE_CURRENCY, description, rate, is_favorite);
                         if (dao.checkIfRateExist(unit)) {
                             dao.rate_update(new_unit);
                         } else {

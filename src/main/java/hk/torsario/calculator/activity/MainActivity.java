@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity {
      */
     private void ShowDialog_Decimal() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater layout2 = this.getLayoutInflater();
-        View decimalview = layout2.inflate(R.layout.util_dialog_decimal, null);
+        LayoutInflater inflater = this.getLayoutInflater();
+        View decimalview = inflater.inflate(R.layout.util_dialog_decimal, null);
         final TextView decimal_title = (TextView) decimalview.findViewById(R.id.dialog_decimal_title);
         builder.setTitle(getResources().getString(R.string.str_number_of_decimals));
         builder.setView(decimalview);

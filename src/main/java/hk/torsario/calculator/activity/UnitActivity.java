@@ -580,11 +580,11 @@ public class UnitActivity extends BaseActivity{
                 flag_enable_get_from_main_calc = true;
             }
             if(str_amount_input.length()>0){
-                String ss = str_amount_input.substring(str_amount_input.length()-1,str_amount_input.length());
-                if(ss.equals("(")){
+                String str_lastchar = str_amount_input.substring(str_amount_input.length()-1,str_amount_input.length());
+                if(str_lastchar.equals("(")){
                     flag_enable_get_from_main_calc = true;
                 }
-                if("+-*/".contains(ss)){
+                if("+-*/".contains(str_lastchar)){
                     if(str_amount_input.length()>1){
                         flag_enable_get_from_main_calc = true;
                     }

@@ -29,10 +29,10 @@ public class FormulaCalculator {
      */
     public BigDecimal getResult(String input) {
 
-        BigDecimal result_str = new BigDecimal("0");
+        BigDecimal result = new BigDecimal("0");
 
         try {
-            result_str = doAnalysis_big(input);
+            result = doAnalysis_big(input);
         } catch (ExceptionPercent ex) {
         } catch (NumberFormatException ex1) {
         } catch (Exception ex2) {
@@ -42,7 +42,7 @@ public class FormulaCalculator {
         if (!isRightFormat) {
         }
 
-        return result_str;
+        return result;
 
     }
 
@@ -58,10 +58,10 @@ public class FormulaCalculator {
 
     public String getResult(String input, int decimal, int RoundingMode) {
 
-        BigDecimal result_str = getResult(input);
+        BigDecimal result = getResult(input);
 
 
-        return numberAround_big(result_str, decimal, RoundingMode);
+        return numberAround_big(result, decimal, RoundingMode);
 
     }
 
@@ -86,7 +86,7 @@ public class FormulaCalculator {
     public MyResult getMyResult(String input) {
         MyResult myR = new MyResult();
 
-        BigDecimal result_str = new BigDecimal("0");
+        BigDecimal result = new BigDecimal("0");
 
 
         try {
@@ -95,7 +95,7 @@ public class FormulaCalculator {
 
             input = process_percent(input);
 
-            result_str = doAnalysis_big(input);
+            result = doAnalysis_big(input);
         } catch (ExceptionPercent ex) {
             myR.setError_Remark("百分號有問題！");
         } catch (ExceptionBracket0 ex_b) {
@@ -115,7 +115,7 @@ public class FormulaCalculator {
         if (!isRightFormat && myR.getError_Remark().equals("")) {
             myR.setError_Remark("算式格式有錯誤2！");
         }
-        myR.setResult_big_decimal(result_str);
+        myR.setResult_big_decimal(result);
         return myR;
 
     }
@@ -282,7 +282,7 @@ public class FormulaCalculator {
 
         BigDecimal result = new BigDecimal("0");
 
-        LinkedList s1 = new LinkedList();
+        LinkedList left_bracket_positions = new LinkedList();
         isRightFormat = true;
 
         while (isRightFormat == true) {
@@ -291,12 +291,12 @@ public class FormulaCalculator {
                 int x = 0;
                 for (final char c : chars) {
                     if (c == '(') {
-                        s1.add(x);
+                        left_bracket_positions.add(x);
                     } else if (c == ')') {
-                        if (s1.size() > 0) {
-                            String final_substring1 = input.substring(0, (Integer) s1.getLast());
+                        if (left_bracket_positions.size() > 0) {
+                            String final_substring1 = input.substring(0, (Integer) left_bracket_positions.getLast());
                             String final_substring2 = input.substring(x + 1);
-                            String center_string = input.substring((Integer) s1.getLast() + 1, x);
+                            String center_string = input.substring((Integer) left_bracket_positions.getLast() + 1, x);
                             BigDecimal d_count1 = doCalculation(center_string);
                             // A negative inner value is spliced in with its '-'. doCalculation
                             // reads that '-' as a sign because binary minus is '#', so "5*(2#3)"
@@ -305,7 +305,7 @@ public class FormulaCalculator {
 
 
                             input = standardized_progression;
-                            s1.clear();
+                            left_bracket_positions.clear();
                             break;
                         } else {
                             System.out.println("有右括號沒有配對！");
@@ -316,7 +316,7 @@ public class FormulaCalculator {
                     }
                     x = x + 1;
                 }
-                if (s1.size() > 0) {
+                if (left_bracket_positions.size() > 0) {
                     System.out.println("有左括號沒有配對！");
                     throw new ExceptionBracket1();
                 }
@@ -338,11 +338,11 @@ public class FormulaCalculator {
     private BigDecimal doCalculation(String input) throws HMException {
 
 
-        ArrayList l1 = new ArrayList();
-        ArrayList l2 = new ArrayList();
+        ArrayList number_list = new ArrayList();
+        ArrayList operator_list = new ArrayList();
         //邏輯條件：*/ +()-
-        int count1 = 0;
-        int count2 = 0;
+        int operand_start = 0;
+        int position = 0;
 
         final char[] v_chars = input.toCharArray();
 
@@ -354,61 +354,61 @@ public class FormulaCalculator {
                 case '#':
                 case '*':
                 case '/':
-                    l1.add(new BigDecimal(input.substring(count1, count2).trim()));
-                    l2.add(c + "");
-                    count1 = count2 + 1;
+                    number_list.add(new BigDecimal(input.substring(operand_start, position).trim()));
+                    operator_list.add(c + "");
+                    operand_start = position + 1;
                     break;
             }
-            count2 = count2 + 1;
+            position = position + 1;
         }
 
-        l1.add(new BigDecimal(input.substring(count1).trim()));
+        number_list.add(new BigDecimal(input.substring(operand_start).trim()));
 
         boolean flag = true;
 
         //分析 * / 符號
         while (flag) {
-            if (l2.size() == 0) {
+            if (operator_list.size() == 0) {
                 flag = false;
             }
             boolean isChange = false;
-            for (int i = 0; i < l2.size(); i++) {
-                char c1 = ((String) l2.get(i)).charAt(0);
+            for (int i = 0; i < operator_list.size(); i++) {
+                char c1 = ((String) operator_list.get(i)).charAt(0);
                 switch (c1) {
                     case '*':
-                        BigDecimal multiplication_number1 = (BigDecimal) l1.get(i);
-                        l1.add(i, mul_big(multiplication_number1, (BigDecimal) l1.get(i + 1)));
-                        l1.remove(i + 1);
-                        l1.remove(i + 1);
-                        l2.remove(i);
+                        BigDecimal multiplication_number1 = (BigDecimal) number_list.get(i);
+                        number_list.add(i, mul_big(multiplication_number1, (BigDecimal) number_list.get(i + 1)));
+                        number_list.remove(i + 1);
+                        number_list.remove(i + 1);
+                        operator_list.remove(i);
                         isChange = true;
                         break;
                     case '/':
-                        BigDecimal divide_number = (BigDecimal) l1.get(i + 1);
+                        BigDecimal divide_number = (BigDecimal) number_list.get(i + 1);
                         // Any zero divisor, including 0.00, throws ExceptionDivideZero.
                         if (divide_number.doubleValue() == 0) {
-                            l1.add(i, new BigDecimal("0"));
+                            number_list.add(i, new BigDecimal("0"));
 
                             throw new ExceptionDivideZero();
                         } else {
                             // Quotients keep 20 places, half-up, so 1/3 is 0.33333333333333333333
                             // until the final rounding.
-                            l1.add(i, div_big((BigDecimal) l1.get(i), (BigDecimal) l1.get(i + 1), 20));
+                            number_list.add(i, div_big((BigDecimal) number_list.get(i), (BigDecimal) number_list.get(i + 1), 20));
                         }
 
-                        l1.remove(i + 1);
-                        l1.remove(i + 1);
-                        l2.remove(i);
+                        number_list.remove(i + 1);
+                        number_list.remove(i + 1);
+                        operator_list.remove(i);
                         isChange = true;
                         break;
                 }
                 if (isChange) {
                     // The lists have just shifted, so the scan stops and the while loop restarts
                     // at the first operator. This keeps evaluation left to right.
-                    i = l2.size() + 1;
+                    i = operator_list.size() + 1;
                 } else {
                     // A full scan with no reduction means none of this pass's operators remain.
-                    if (i == (l2.size() - 1)) {
+                    if (i == (operator_list.size() - 1)) {
                         flag = false;
                     }
                 }
@@ -419,44 +419,44 @@ public class FormulaCalculator {
         //分析 + # 符號
         flag = true;
         while (flag) {
-            if (l2.size() == 0) {
+            if (operator_list.size() == 0) {
                 flag = false;
             }
             boolean isChange = false;
 
-            for (int i = 0; i < l2.size(); i++) {
+            for (int i = 0; i < operator_list.size(); i++) {
 
 
-                char c1 = ((String) l2.get(i)).charAt(0);
+                char c1 = ((String) operator_list.get(i)).charAt(0);
                 switch (c1) {
                     case '+':
-                        l1.add(i, sum_big((BigDecimal) l1.get(i), (BigDecimal) l1.get(i + 1)));
-                        l1.remove(i + 1);
-                        l1.remove(i + 1);
-                        l2.remove(i);
+                        number_list.add(i, sum_big((BigDecimal) number_list.get(i), (BigDecimal) number_list.get(i + 1)));
+                        number_list.remove(i + 1);
+                        number_list.remove(i + 1);
+                        operator_list.remove(i);
                         isChange = true;
                         break;
 
                     case '#':
-                        l1.add(i, sub_big((BigDecimal) l1.get(i), (BigDecimal) l1.get(i + 1)));
+                        number_list.add(i, sub_big((BigDecimal) number_list.get(i), (BigDecimal) number_list.get(i + 1)));
 
-                        l1.remove(i + 1);
-                        l1.remove(i + 1);
-                        l2.remove(i);
+                        number_list.remove(i + 1);
+                        number_list.remove(i + 1);
+                        operator_list.remove(i);
                         isChange = true;
                         break;
                 }
                 if (isChange) {
-                    i = l2.size() + 1;
+                    i = operator_list.size() + 1;
                 } else {
-                    if (i == (l2.size() - 1)) {
+                    if (i == (operator_list.size() - 1)) {
                         flag = false;
                     }
                 }
             }
         }
 
-        BigDecimal final_value = (BigDecimal) l1.get(0);
+        BigDecimal final_value = (BigDecimal) number_list.get(0);
 
         return final_value;
     }
@@ -650,9 +650,9 @@ public class FormulaCalculator {
      */
     public String get_result_by_expression_and_decimal(String input_formula, int decimal_number) {
 
-        MyResult result_str = getMyResult(input_formula, decimal_number);
-        String str = MathUtils.trimZeroDemical(result_str.getStr_result());
-        String err1 = result_str.getError_Remark();
+        MyResult myR = getMyResult(input_formula, decimal_number);
+        String str = MathUtils.trimZeroDemical(myR.getStr_result());
+        String err1 = myR.getError_Remark();
 
         if (!err1.equals(""))
             str = "";
