@@ -37,7 +37,7 @@ import java.util.Set;
 import hk.torsario.calculator.R;
 import hk.torsario.calculator.helper.DAOSqliteHelper;
 
-/** Issue 6: currency rates fetched from the rate server (served here on 127.0.0.1:18765). */
+/** Currency rates fetched from the rate server (served here on 127.0.0.1:18765). */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRateUpdateTest {
 
