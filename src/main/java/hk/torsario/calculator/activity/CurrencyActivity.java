@@ -238,10 +238,10 @@ public class CurrencyActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View decimalview = inflater.inflate(R.layout.util_dialog_decimal, null);
-        final TextView decimal_title = (TextView) decimalview.findViewById(R.id.dialog_decimal_title);
+        final TextView decimal_title = decimalview.findViewById(R.id.dialog_decimal_title);
         builder.setTitle(getResources().getString(R.string.str_number_of_decimals));
         builder.setView(decimalview);
-        final SeekBar seek = (SeekBar) decimalview.findViewById(R.id.dialog_decimal_seekBar1);
+        final SeekBar seek = decimalview.findViewById(R.id.dialog_decimal_seekBar1);
         seek.setMax(9);
         int saveSeek = myApp.getDecimal_currency();
         seek.setProgress(saveSeek);
@@ -310,57 +310,57 @@ public class CurrencyActivity extends BaseActivity {
     private void initView() {
         // The keyboard input starts as the saved amount.
         str_amount_input = myApp.getMy_currency_amount();
-        recycleview_currency_converter = (RecyclerView) findViewById(R.id.recycleview_currency_converter);
-        iv_currency_converter_flag1 = (ImageView) findViewById(R.id.iv_currency_converter_flag1);
-        tv_currency_converter_unit_id1 = (TextView) findViewById(R.id.tv_currency_converter_unit_id1);
-        tv_currency_converter_amount1 = (TextView) findViewById(R.id.tv_currency_converter_amount1);
-        tv_currency_converter_description1 = (TextView) findViewById(R.id.tv_currency_converter_description1);
+        recycleview_currency_converter = findViewById(R.id.recycleview_currency_converter);
+        iv_currency_converter_flag1 = findViewById(R.id.iv_currency_converter_flag1);
+        tv_currency_converter_unit_id1 = findViewById(R.id.tv_currency_converter_unit_id1);
+        tv_currency_converter_amount1 = findViewById(R.id.tv_currency_converter_amount1);
+        tv_currency_converter_description1 = findViewById(R.id.tv_currency_converter_description1);
 
-        iv_currency_converter_flag2 = (ImageView) findViewById(R.id.iv_currency_converter_flag2);
-        tv_currency_converter_unit_id2 = (TextView) findViewById(R.id.tv_currency_converter_unit_id2);
-        tv_currency_converter_amount2 = (TextView) findViewById(R.id.tv_currency_converter_amount2);
-        tv_currency_converter_description2 = (TextView) findViewById(R.id.tv_currency_converter_description2);
-        tv_currency_converter_rate2 = (TextView) findViewById(R.id.tv_currency_converter_rate2);
+        iv_currency_converter_flag2 = findViewById(R.id.iv_currency_converter_flag2);
+        tv_currency_converter_unit_id2 = findViewById(R.id.tv_currency_converter_unit_id2);
+        tv_currency_converter_amount2 = findViewById(R.id.tv_currency_converter_amount2);
+        tv_currency_converter_description2 = findViewById(R.id.tv_currency_converter_description2);
+        tv_currency_converter_rate2 = findViewById(R.id.tv_currency_converter_rate2);
 
-        iv_currency_converter_update_rotate = (ImageView) findViewById(R.id.iv_currency_converter_update_rotate);
+        iv_currency_converter_update_rotate = findViewById(R.id.iv_currency_converter_update_rotate);
         animator_update = ObjectAnimator.ofFloat(iv_currency_converter_update_rotate, "rotation", 0f, 359f);
 
-        ll_keyboard_small = (LinearLayout) findViewById(R.id.ll_keyboard_small);
+        ll_keyboard_small = findViewById(R.id.ll_keyboard_small);
 
         refresh_last_update_time(myApp.getMy_currency_timestamp());
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
     }
 
     private void initButton() {
-        btn_ks_bracket1 = (TextView) findViewById(R.id.btn_ks_bracket1);
-        btn_ks_bracket2 = (TextView) findViewById(R.id.btn_ks_bracket2);
-        btn_ks_1 = (TextView) findViewById(R.id.btn_ks_1);
-        btn_ks_2 = (TextView) findViewById(R.id.btn_ks_2);
-        btn_ks_3 = (TextView) findViewById(R.id.btn_ks_3);
-        btn_ks_4 = (TextView) findViewById(R.id.btn_ks_4);
-        btn_ks_5 = (TextView) findViewById(R.id.btn_ks_5);
-        btn_ks_6 = (TextView) findViewById(R.id.btn_ks_6);
-        btn_ks_7 = (TextView) findViewById(R.id.btn_ks_7);
-        btn_ks_8 = (TextView) findViewById(R.id.btn_ks_8);
-        btn_ks_9 = (TextView) findViewById(R.id.btn_ks_9);
-        btn_ks_0 = (TextView) findViewById(R.id.btn_ks_0);
-        btn_ks_00 = (TextView) findViewById(R.id.btn_ks_00);
-        btn_ks_percent = (TextView) findViewById(R.id.btn_ks_percent);
-        btn_ks_dot = (TextView) findViewById(R.id.btn_ks_dot);
-        btn_ks_backspace = (TextView) findViewById(R.id.btn_ks_backspace);
-        btn_ks_clear = (TextView) findViewById(R.id.btn_ks_clear);
-        btn_ks_divide = (TextView) findViewById(R.id.btn_ks_divide);
-        btn_ks_times = (TextView) findViewById(R.id.btn_ks_times);
-        btn_ks_minus = (TextView) findViewById(R.id.btn_ks_minus);
-        btn_ks_plus = (TextView) findViewById(R.id.btn_ks_plus);
-        btn_ks_get = (TextView) findViewById(R.id.btn_ks_get);
-        btn_ks_equal = (TextView) findViewById(R.id.btn_ks_equal);
-        btn_ks_cancel = (TextView) findViewById(R.id.btn_ks_cancel);
-        btn_ks_ok = (TextView) findViewById(R.id.btn_ks_ok);
+        btn_ks_bracket1 = findViewById(R.id.btn_ks_bracket1);
+        btn_ks_bracket2 = findViewById(R.id.btn_ks_bracket2);
+        btn_ks_1 = findViewById(R.id.btn_ks_1);
+        btn_ks_2 = findViewById(R.id.btn_ks_2);
+        btn_ks_3 = findViewById(R.id.btn_ks_3);
+        btn_ks_4 = findViewById(R.id.btn_ks_4);
+        btn_ks_5 = findViewById(R.id.btn_ks_5);
+        btn_ks_6 = findViewById(R.id.btn_ks_6);
+        btn_ks_7 = findViewById(R.id.btn_ks_7);
+        btn_ks_8 = findViewById(R.id.btn_ks_8);
+        btn_ks_9 = findViewById(R.id.btn_ks_9);
+        btn_ks_0 = findViewById(R.id.btn_ks_0);
+        btn_ks_00 = findViewById(R.id.btn_ks_00);
+        btn_ks_percent = findViewById(R.id.btn_ks_percent);
+        btn_ks_dot = findViewById(R.id.btn_ks_dot);
+        btn_ks_backspace = findViewById(R.id.btn_ks_backspace);
+        btn_ks_clear = findViewById(R.id.btn_ks_clear);
+        btn_ks_divide = findViewById(R.id.btn_ks_divide);
+        btn_ks_times = findViewById(R.id.btn_ks_times);
+        btn_ks_minus = findViewById(R.id.btn_ks_minus);
+        btn_ks_plus = findViewById(R.id.btn_ks_plus);
+        btn_ks_get = findViewById(R.id.btn_ks_get);
+        btn_ks_equal = findViewById(R.id.btn_ks_equal);
+        btn_ks_cancel = findViewById(R.id.btn_ks_cancel);
+        btn_ks_ok = findViewById(R.id.btn_ks_ok);
 
         // Only the label changes. The key still inputs ".", and the comma appears only in
         // formatted display.
@@ -368,9 +368,9 @@ public class CurrencyActivity extends BaseActivity {
             btn_ks_dot.setText(",");
         }
 
-        tv_ks_input_expresssion1 = (TextView) findViewById(R.id.tv_ks_input_expresssion1);
-        tv_ks_input_expresssion2 = (TextView) findViewById(R.id.tv_ks_input_expresssion2);
-        tv_ks_temp_result = (TextView) findViewById(R.id.tv_ks_temp_result);
+        tv_ks_input_expresssion1 = findViewById(R.id.tv_ks_input_expresssion1);
+        tv_ks_input_expresssion2 = findViewById(R.id.tv_ks_input_expresssion2);
+        tv_ks_temp_result = findViewById(R.id.tv_ks_temp_result);
 
         MyOnClickListener mOnClickListener = new MyOnClickListener();
         btn_ks_bracket1.setOnClickListener(mOnClickListener);
@@ -759,7 +759,7 @@ public class CurrencyActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
         sdf.setTimeZone(tz);
         String formatted = sdf.format(cal.getTime());
-        TextView mTextView = (TextView) findViewById(R.id.tv_currency_converter_lastupdatetime);
+        TextView mTextView = findViewById(R.id.tv_currency_converter_lastupdatetime);
         mTextView.setText(formatted);
     }
 

@@ -50,7 +50,7 @@ public class CurrencyAddActivity extends BaseActivity implements SearchView.OnQu
 
         setTitle(mContext.getResources().getString(R.string.activity_title_currency_add));
 
-        recycleview_currency_add = (RecyclerView) findViewById(R.id.recycleview_currency_add);
+        recycleview_currency_add = findViewById(R.id.recycleview_currency_add);
 
         // initData uses the RecyclerView looked up above, so it has to run after findViewById.
         initData();
@@ -59,7 +59,7 @@ public class CurrencyAddActivity extends BaseActivity implements SearchView.OnQu
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
 
         // AdView
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Request for Ads
         AdRequest adRequest = new AdRequest.Builder().build();

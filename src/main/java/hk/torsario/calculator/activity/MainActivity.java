@@ -183,10 +183,10 @@ public class MainActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View decimalview = inflater.inflate(R.layout.util_dialog_decimal, null);
-        final TextView decimal_title = (TextView) decimalview.findViewById(R.id.dialog_decimal_title);
+        final TextView decimal_title = decimalview.findViewById(R.id.dialog_decimal_title);
         builder.setTitle(getResources().getString(R.string.str_number_of_decimals));
         builder.setView(decimalview);
-        final SeekBar seek = (SeekBar) decimalview.findViewById(R.id.dialog_decimal_seekBar1);
+        final SeekBar seek = decimalview.findViewById(R.id.dialog_decimal_seekBar1);
         seek.setMax(9);
         seek.setProgress(myApp.getDecimal_main());
         decimal_title.setText(String.valueOf(myApp.getDecimal_main()));
@@ -268,20 +268,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initView() {
-        recyclerview_history = (RecyclerView) findViewById(R.id.recyclerview_history);
+        recyclerview_history = findViewById(R.id.recyclerview_history);
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview_history.setLayoutManager(mLayoutManager);
-        ll_history_item_operation = (LinearLayout) findViewById(R.id.ll_history_item_operation);
+        ll_history_item_operation = findViewById(R.id.ll_history_item_operation);
 
-        tv_main_input_expresssion1 = (TextView) findViewById(R.id.tv_main_input_expresssion1);
-        tv_main_input_expresssion2 = (TextView) findViewById(R.id.tv_main_input_expresssion2);
-        tv_main_temp_result = (TextView) findViewById(R.id.tv_main_temp_result);
+        tv_main_input_expresssion1 = findViewById(R.id.tv_main_input_expresssion1);
+        tv_main_input_expresssion2 = findViewById(R.id.tv_main_input_expresssion2);
+        tv_main_temp_result = findViewById(R.id.tv_main_temp_result);
 
-        ll_main_memory = (LinearLayout) findViewById(R.id.ll_main_memory);
-        ll_main_pin = (LinearLayout) findViewById(R.id.ll_main_pin);
-        tv_main_pin_from = (TextView) findViewById(R.id.tv_main_pin_from);
-        tv_main_pin_to = (TextView) findViewById(R.id.tv_main_pin_to);
-        tv_main_pin_rate = (TextView) findViewById(R.id.tv_main_pin_rate);
+        ll_main_memory = findViewById(R.id.ll_main_memory);
+        ll_main_pin = findViewById(R.id.ll_main_pin);
+        tv_main_pin_from = findViewById(R.id.tv_main_pin_from);
+        tv_main_pin_to = findViewById(R.id.tv_main_pin_to);
+        tv_main_pin_rate = findViewById(R.id.tv_main_pin_rate);
     }
 
     private void initButton() {
@@ -296,9 +296,9 @@ public class MainActivity extends BaseActivity {
         for (int id : ids) {
             findViewById(id).setOnClickListener(mOnClickListener);
         }
-        btn_main_mc = (TextView) findViewById(R.id.btn_main_mc);
-        btn_main_mr = (TextView) findViewById(R.id.btn_main_mr);
-        btn_main_equal = (TextView) findViewById(R.id.btn_main_equal);
+        btn_main_mc = findViewById(R.id.btn_main_mc);
+        btn_main_mr = findViewById(R.id.btn_main_mr);
+        btn_main_equal = findViewById(R.id.btn_main_equal);
 
         // Only the label changes, as in the converters' keypads.
         if (myDecimalFormat != CustomDecimalFormat.NORMAL) {

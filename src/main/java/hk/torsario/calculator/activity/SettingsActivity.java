@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseActivity {
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
 
         // AdView
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Request for Ads
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity {
 
         // key board layout
         // Description
-        tv_switch_layout_memory_description = (TextView)findViewById(R.id.tv_settings_switch_layout_memory_description);
+        tv_switch_layout_memory_description = findViewById(R.id.tv_settings_switch_layout_memory_description);
 
         // The description is set from the stored value before the switch listener is attached.
         isShowMemoryButton = myApp.getIsShowMemoryButton();
@@ -80,7 +80,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         // Layout Memory
-        switch_layout_memory = (Switch)findViewById(R.id.sw_settings_switch_layout_memory);
+        switch_layout_memory = findViewById(R.id.sw_settings_switch_layout_memory);
         // setChecked runs before the listener is attached, so setting the initial state does not
         // play feedback or write back to MyApp.
         switch_layout_memory.setChecked(isShowMemoryButton);
@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseActivity {
         // Vibration Switch
         isNeedVibrate = myApp.getIsNeedVibrate();
 
-        switch_vibrate = (Switch)findViewById(R.id.sw_settings_switch_vibrate);
+        switch_vibrate = findViewById(R.id.sw_settings_switch_vibrate);
         // The initial state is set before the listener, like the layout switch above.
         switch_vibrate.setChecked(isNeedVibrate);
 
@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity {
         // Sound Switch
         isNeedSound = myApp.getIsNeedSound();
 
-        switch_sound = (Switch)findViewById(R.id.sw_settings_switch_sound);
+        switch_sound = findViewById(R.id.sw_settings_switch_sound);
         switch_sound.setChecked(isNeedSound);
 
         switch_sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -152,8 +152,8 @@ public class SettingsActivity extends BaseActivity {
 
         update_method = myApp.getUpdate_method();
 
-        TextView tvTitle = (TextView)findViewById(R.id.tv_settings_update_title);
-        TextView tvDescription = (TextView)findViewById(R.id.tv_settings_update_description);
+        TextView tvTitle = findViewById(R.id.tv_settings_update_title);
+        TextView tvDescription = findViewById(R.id.tv_settings_update_description);
 
         // Values below UPDATE_MANUAL show the automatic title, and UPDATE_MANUAL or more show the
         // manual one.

@@ -77,8 +77,8 @@ public class TutorialActivity extends BaseActivity {
             tutorial1_weight = 4.0f;
         }
 
-        RelativeLayout ll_tutorial1 = (RelativeLayout) findViewById(R.id.ll_tutorial_1);
-        RelativeLayout ll_tutorial2 = (RelativeLayout) findViewById(R.id.ll_tutorial_2);
+        RelativeLayout ll_tutorial1 = findViewById(R.id.ll_tutorial_1);
+        RelativeLayout ll_tutorial2 = findViewById(R.id.ll_tutorial_2);
         ll_tutorial1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, tutorial1_weight));
         ll_tutorial2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -130,11 +130,11 @@ public class TutorialActivity extends BaseActivity {
                 break;
         }
 
-        ll_tutorial_scrollview = (ScrollView) findViewById(R.id.ll_tutorial_scrollview);
-        tv_tutorial_next_text = (TextView) findViewById(R.id.tv_tutorial_next_text);
-        tv_tutorial_skip_text = (TextView) findViewById(R.id.tv_tutorial_skip_text);
-        tv_tutorial_completed_text = (TextView) findViewById(R.id.tv_tutorial_completed_text);
-        tv_tutorial_notes = (TextView) findViewById(R.id.tv_tutorial_notes);
+        ll_tutorial_scrollview = findViewById(R.id.ll_tutorial_scrollview);
+        tv_tutorial_next_text = findViewById(R.id.tv_tutorial_next_text);
+        tv_tutorial_skip_text = findViewById(R.id.tv_tutorial_skip_text);
+        tv_tutorial_completed_text = findViewById(R.id.tv_tutorial_completed_text);
+        tv_tutorial_notes = findViewById(R.id.tv_tutorial_notes);
 
         ll_tutorial_scrollview.setSmoothScrollingEnabled(true);
         scrollview_y = 0;
@@ -155,7 +155,7 @@ public class TutorialActivity extends BaseActivity {
         ll_tutorial_scrollview.setOnTouchListener(onTouchListener_scrollview);
 
 
-        carouselView = (CarouselView) findViewById(R.id.carouselView_tutorial);
+        carouselView = findViewById(R.id.carouselView_tutorial);
         carouselView.setPageCount(sampleImages.length);
         // The page count is read back from the carousel; refresh_buttons and the back key compare
         // against it.

@@ -171,11 +171,11 @@ public class UnitActivity extends BaseActivity{
         LayoutInflater inflater = getLayoutInflater();
         final View dialog_view = inflater.inflate(R.layout.util_dialog_decimal, null);
 
-        final TextView decimal_title = (TextView) dialog_view.findViewById(R.id.dialog_decimal_title);
+        final TextView decimal_title = dialog_view.findViewById(R.id.dialog_decimal_title);
 
         dialog.setTitle(getResources().getString(R.string.str_number_of_decimals));
         dialog.setView(dialog_view);
-        final SeekBar seek = (SeekBar) dialog_view.findViewById(R.id.dialog_decimal_seekBar1);
+        final SeekBar seek = dialog_view.findViewById(R.id.dialog_decimal_seekBar1);
         // Caps the choice at 9 decimals, matching the range noted on my_decimal.
         seek.setMax(9);
         seek.setProgress(my_decimal);
@@ -256,56 +256,56 @@ public class UnitActivity extends BaseActivity{
     private void initView() {
         str_amount_input = get_saved_amount();
 
-        recycleview_unit_converter = (RecyclerView) findViewById(R.id.recycleview_unit_converter);
+        recycleview_unit_converter = findViewById(R.id.recycleview_unit_converter);
 
-        tv_unit_converter_display_name1 = (TextView) findViewById(R.id.tv_unit_converter_display_name1);
-        tv_unit_converter_display_name2 = (TextView) findViewById(R.id.tv_unit_converter_display_name2);
-        tv_unit_converter_amount1 = (TextView) findViewById(R.id.tv_unit_converter_amount1);
-        tv_unit_converter_amount2 = (TextView) findViewById(R.id.tv_unit_converter_amount2);
-        tv_unit_converter_rate2 = (TextView) findViewById(R.id.tv_unit_converter_rate2);
+        tv_unit_converter_display_name1 = findViewById(R.id.tv_unit_converter_display_name1);
+        tv_unit_converter_display_name2 = findViewById(R.id.tv_unit_converter_display_name2);
+        tv_unit_converter_amount1 = findViewById(R.id.tv_unit_converter_amount1);
+        tv_unit_converter_amount2 = findViewById(R.id.tv_unit_converter_amount2);
+        tv_unit_converter_rate2 = findViewById(R.id.tv_unit_converter_rate2);
 
-        ll_keyboard_small = (LinearLayout) findViewById(R.id.ll_keyboard_small);
+        ll_keyboard_small = findViewById(R.id.ll_keyboard_small);
 
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     private void initButton() {
-        btn_ks_bracket1 = (TextView) findViewById(R.id.btn_ks_bracket1);
-        btn_ks_bracket2 = (TextView) findViewById(R.id.btn_ks_bracket2);
+        btn_ks_bracket1 = findViewById(R.id.btn_ks_bracket1);
+        btn_ks_bracket2 = findViewById(R.id.btn_ks_bracket2);
 
-        btn_ks_1 = (TextView) findViewById(R.id.btn_ks_1);
-        btn_ks_2 = (TextView) findViewById(R.id.btn_ks_2);
-        btn_ks_3 = (TextView) findViewById(R.id.btn_ks_3);
+        btn_ks_1 = findViewById(R.id.btn_ks_1);
+        btn_ks_2 = findViewById(R.id.btn_ks_2);
+        btn_ks_3 = findViewById(R.id.btn_ks_3);
 
-        btn_ks_4 = (TextView) findViewById(R.id.btn_ks_4);
-        btn_ks_5 = (TextView) findViewById(R.id.btn_ks_5);
-        btn_ks_6 = (TextView) findViewById(R.id.btn_ks_6);
+        btn_ks_4 = findViewById(R.id.btn_ks_4);
+        btn_ks_5 = findViewById(R.id.btn_ks_5);
+        btn_ks_6 = findViewById(R.id.btn_ks_6);
 
-        btn_ks_7 = (TextView) findViewById(R.id.btn_ks_7);
-        btn_ks_8 = (TextView) findViewById(R.id.btn_ks_8);
-        btn_ks_9 = (TextView) findViewById(R.id.btn_ks_9);
+        btn_ks_7 = findViewById(R.id.btn_ks_7);
+        btn_ks_8 = findViewById(R.id.btn_ks_8);
+        btn_ks_9 = findViewById(R.id.btn_ks_9);
 
-        btn_ks_0 = (TextView) findViewById(R.id.btn_ks_0);
-        btn_ks_00 = (TextView) findViewById(R.id.btn_ks_00);
-        btn_ks_percent = (TextView) findViewById(R.id.btn_ks_percent);
-        btn_ks_dot = (TextView) findViewById(R.id.btn_ks_dot);
+        btn_ks_0 = findViewById(R.id.btn_ks_0);
+        btn_ks_00 = findViewById(R.id.btn_ks_00);
+        btn_ks_percent = findViewById(R.id.btn_ks_percent);
+        btn_ks_dot = findViewById(R.id.btn_ks_dot);
 
-        btn_ks_backspace = (TextView) findViewById(R.id.btn_ks_backspace);
-        btn_ks_clear = (TextView) findViewById(R.id.btn_ks_clear);
+        btn_ks_backspace = findViewById(R.id.btn_ks_backspace);
+        btn_ks_clear = findViewById(R.id.btn_ks_clear);
 
-        btn_ks_divide = (TextView) findViewById(R.id.btn_ks_divide);
-        btn_ks_times = (TextView) findViewById(R.id.btn_ks_times);
-        btn_ks_minus = (TextView) findViewById(R.id.btn_ks_minus);
-        btn_ks_plus = (TextView) findViewById(R.id.btn_ks_plus);
+        btn_ks_divide = findViewById(R.id.btn_ks_divide);
+        btn_ks_times = findViewById(R.id.btn_ks_times);
+        btn_ks_minus = findViewById(R.id.btn_ks_minus);
+        btn_ks_plus = findViewById(R.id.btn_ks_plus);
 
-        btn_ks_get = (TextView) findViewById(R.id.btn_ks_get);
-        btn_ks_equal = (TextView) findViewById(R.id.btn_ks_equal);
+        btn_ks_get = findViewById(R.id.btn_ks_get);
+        btn_ks_equal = findViewById(R.id.btn_ks_equal);
 
-        btn_ks_cancel = (TextView) findViewById(R.id.btn_ks_cancel);
-        btn_ks_ok = (TextView) findViewById(R.id.btn_ks_ok);
+        btn_ks_cancel = findViewById(R.id.btn_ks_cancel);
+        btn_ks_ok = findViewById(R.id.btn_ks_ok);
 
         // Only the label changes. The key still enters ".", and the comma form is applied when the
         // expression is shown.
@@ -313,9 +313,9 @@ public class UnitActivity extends BaseActivity{
             btn_ks_dot.setText(",");
         }
 
-        tv_ks_input_expresssion1 = (TextView) findViewById(R.id.tv_ks_input_expresssion1);
-        tv_ks_input_expresssion2 = (TextView) findViewById(R.id.tv_ks_input_expresssion2);
-        tv_ks_temp_result = (TextView) findViewById(R.id.tv_ks_temp_result);
+        tv_ks_input_expresssion1 = findViewById(R.id.tv_ks_input_expresssion1);
+        tv_ks_input_expresssion2 = findViewById(R.id.tv_ks_input_expresssion2);
+        tv_ks_temp_result = findViewById(R.id.tv_ks_temp_result);
 
         //button click listener//
         MyOnClickListener myOnClickListener = new MyOnClickListener();

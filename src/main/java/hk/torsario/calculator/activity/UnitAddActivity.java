@@ -50,7 +50,7 @@ public class UnitAddActivity extends BaseActivity {
         setTitle(mContext.getResources().getString(R.string.activity_title_unit_add));
 
         my_unit_type = myApp.getSelected_unit_type();
-        recycleview_unit_add = (RecyclerView) findViewById(R.id.recycleview_unit_add);
+        recycleview_unit_add = findViewById(R.id.recycleview_unit_add);
 
         initData();
 

@@ -138,12 +138,12 @@ public class Currency1RVAdapter extends RecyclerView.Adapter<Currency1RVAdapter.
 
         private MyViewHolder(View view) {
             super(view);
-            ll_rv_currency_converter = (RelativeLayout) view.findViewById(R.id.ll_rv_currency_converter);
-            iv_rv_currency_converter_flag = (ImageView) view.findViewById(R.id.iv_rv_currency_converter_flag);
-            tv_rv_currency_converter_unit_id = (TextView) view.findViewById(R.id.tv_rv_currency_converter_unit_id);
-            tv_rv_currency_converter_amount = (TextView) view.findViewById(R.id.tv_rv_currency_converter_amount);
-            tv_rv_currency_converter_description = (TextView) view.findViewById(R.id.tv_rv_currency_converter_description);
-            tv_rv_currency_converter_rate = (TextView) view.findViewById(R.id.tv_rv_currency_converter_rate);
+            ll_rv_currency_converter = view.findViewById(R.id.ll_rv_currency_converter);
+            iv_rv_currency_converter_flag = view.findViewById(R.id.iv_rv_currency_converter_flag);
+            tv_rv_currency_converter_unit_id = view.findViewById(R.id.tv_rv_currency_converter_unit_id);
+            tv_rv_currency_converter_amount = view.findViewById(R.id.tv_rv_currency_converter_amount);
+            tv_rv_currency_converter_description = view.findViewById(R.id.tv_rv_currency_converter_description);
+            tv_rv_currency_converter_rate = view.findViewById(R.id.tv_rv_currency_converter_rate);
 
             //set listener for the item layout
             ll_rv_currency_converter.setOnClickListener(new View.OnClickListener() {

@@ -111,11 +111,11 @@ public class Currency2RVAdapter extends RecyclerView.Adapter<Currency2RVAdapter.
 
         private MyViewHolder(View view) {
             super(view);
-            ll_rv_currency_add = (RelativeLayout) view.findViewById(R.id.ll_rv_currency_add);
-            iv_rv_currency_add_flag = (ImageView) view.findViewById(R.id.iv_rv_currency_add_flag);
-            tv_rv_currency_add_unit_id = (TextView) view.findViewById(R.id.tv_rv_currency_add_unit_id);
-            tv_rv_currency_add_description = (TextView) view.findViewById(R.id.tv_rv_currency_add_description);
-            iv_rv_currency_add_tick = (ImageView) view.findViewById(R.id.iv_rv_currency_add_tick);
+            ll_rv_currency_add = view.findViewById(R.id.ll_rv_currency_add);
+            iv_rv_currency_add_flag = view.findViewById(R.id.iv_rv_currency_add_flag);
+            tv_rv_currency_add_unit_id = view.findViewById(R.id.tv_rv_currency_add_unit_id);
+            tv_rv_currency_add_description = view.findViewById(R.id.tv_rv_currency_add_description);
+            iv_rv_currency_add_tick = view.findViewById(R.id.iv_rv_currency_add_tick);
 
             //set listener for the item layout
             ll_rv_currency_add.setOnClickListener(new View.OnClickListener() {

@@ -126,13 +126,13 @@ public class HistoryRecyclerVAdapter extends RecyclerView.Adapter<HistoryRecycle
 
         private MyViewHolder(View view) {
             super(view);
-            ll_rv_item_star = (LinearLayout) view.findViewById(R.id.ll_rv_item_star);
-            iv_rv_star0 = (ImageView) view.findViewById(R.id.iv_rv_star0);
-            iv_rv_star1 = (ImageView) view.findViewById(R.id.iv_rv_star1);
-            tv_rv_history_exp = (TextView) view.findViewById(R.id.tv_rv_history_exp);
-            tv_rv_history_result1 = (TextView) view.findViewById(R.id.tv_rv_history_result1);
-            tv_rv_history_record_time = (TextView) view.findViewById(R.id.tv_rv_history_record_time);
-            tv_rv_history_remark = (TextView) view.findViewById(R.id.tv_rv_history_remark);
+            ll_rv_item_star = view.findViewById(R.id.ll_rv_item_star);
+            iv_rv_star0 = view.findViewById(R.id.iv_rv_star0);
+            iv_rv_star1 = view.findViewById(R.id.iv_rv_star1);
+            tv_rv_history_exp = view.findViewById(R.id.tv_rv_history_exp);
+            tv_rv_history_result1 = view.findViewById(R.id.tv_rv_history_result1);
+            tv_rv_history_record_time = view.findViewById(R.id.tv_rv_history_record_time);
+            tv_rv_history_remark = view.findViewById(R.id.tv_rv_history_remark);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -75,8 +75,8 @@ public class TemperatureRVAdapter extends RecyclerView.Adapter<TemperatureRVAdap
 
         private MyViewHolder(View view) {
             super(view);
-            tv_rv_temperature_from = (TextView) view.findViewById(R.id.tv_rv_temperature_from);
-            tv_rv_temperature_to = (TextView) view.findViewById(R.id.tv_rv_temperature_to);
+            tv_rv_temperature_from = view.findViewById(R.id.tv_rv_temperature_from);
+            tv_rv_temperature_to = view.findViewById(R.id.tv_rv_temperature_to);
 
         }
 

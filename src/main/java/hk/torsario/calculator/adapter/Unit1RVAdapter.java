@@ -156,10 +156,10 @@ public class Unit1RVAdapter extends RecyclerView.Adapter<Unit1RVAdapter.MyViewHo
         private MyViewHolder(View itemView) {
             super(itemView);
 
-            ll_rv_unit_converter = (RelativeLayout) itemView.findViewById(R.id.ll_rv_unit_converter);
-            tv_rv_unit_converter_display_name = (TextView) itemView.findViewById(R.id.tv_rv_unit_converter_display_name);
-            tv_rv_unit_converter_amount = (TextView) itemView.findViewById(R.id.tv_rv_unit_converter_amount);
-            tv_rv_unit_converter_rate = (TextView) itemView.findViewById(R.id.tv_rv_unit_converter_rate);
+            ll_rv_unit_converter = itemView.findViewById(R.id.ll_rv_unit_converter);
+            tv_rv_unit_converter_display_name = itemView.findViewById(R.id.tv_rv_unit_converter_display_name);
+            tv_rv_unit_converter_amount = itemView.findViewById(R.id.tv_rv_unit_converter_amount);
+            tv_rv_unit_converter_rate = itemView.findViewById(R.id.tv_rv_unit_converter_rate);
 
             ll_rv_unit_converter.setOnClickListener(new View.OnClickListener() {
                 @Override

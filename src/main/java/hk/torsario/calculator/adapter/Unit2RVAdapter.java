@@ -97,9 +97,9 @@ public class Unit2RVAdapter extends RecyclerView.Adapter<Unit2RVAdapter.MyViewHo
         private MyViewHolder(View itemView) {
             super(itemView);
 
-            ll_rv_unit_add = (RelativeLayout) itemView.findViewById(R.id.ll_rv_unit_add);
-            tv_rv_unit_add_display_name = (TextView) itemView.findViewById(R.id.tv_rv_unit_add_display_name);
-            iv_rv_unit_add_tick = (ImageView) itemView.findViewById(R.id.iv_rv_unit_add_tick);
+            ll_rv_unit_add = itemView.findViewById(R.id.ll_rv_unit_add);
+            tv_rv_unit_add_display_name = itemView.findViewById(R.id.tv_rv_unit_add_display_name);
+            iv_rv_unit_add_tick = itemView.findViewById(R.id.iv_rv_unit_add_tick);
 
             ll_rv_unit_add.setOnClickListener(new View.OnClickListener() {
                 @Override

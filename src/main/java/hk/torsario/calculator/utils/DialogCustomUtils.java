@@ -33,10 +33,10 @@ public class DialogCustomUtils {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.util_dialog_yesno, null);
         builder.setView(view);
-        customDialog_title = (TextView) view.findViewById(R.id.customDialog_tv_title);
-        btn_yes = (TextView) view.findViewById(R.id.customDialog_tv_button_yes);
-        btn_no = (TextView) view.findViewById(R.id.customDialog_tv_button_no);
-        TextView customDialog_message = (TextView) view.findViewById(R.id.customDialog_tv_message);
+        customDialog_title = view.findViewById(R.id.customDialog_tv_title);
+        btn_yes = view.findViewById(R.id.customDialog_tv_button_yes);
+        btn_no = view.findViewById(R.id.customDialog_tv_button_no);
+        TextView customDialog_message = view.findViewById(R.id.customDialog_tv_message);
         customDialog_message.setText(message);
 
         btn_yes.setOnClickListener(new View.OnClickListener() {
